@@ -1,0 +1,9 @@
+package com.zalbevex.vpn.server.tool;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.zalbevex.vpn.server.tool";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 102;
+    public static final String VERSION_NAME = "1.0.2";
+}
