@@ -61,7 +61,7 @@ object AdManager {
 
         // Upload runs on the IO dispatcher so the ip lookup stays off the caller's thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val ip = async { TikTool.ip }
+            val ip = async { TikTool.getIp() }
             TikCore.upload(
                 TikParamsBuilder.createAd(
                     valueMicros,

@@ -28,7 +28,7 @@ class NativeLoader(private val name: String) {
             return this
         }
         adOption.reset()
-        if (!adOption.isOn || adOption.isIdsEmpty) {
+        if (!adOption.isOn() || adOption.isIdsEmpty()) {
             AdLogger.logAd(name, "Switch off")
             return this
         }
@@ -43,18 +43,18 @@ class NativeLoader(private val name: String) {
     }
 
     private fun inlineRequest(): NativeLoader {
-        val id = adOption.id
+        val id = adOption.getId()
         if (id.isNullOrBlank()) {
             return this
         }
-        val ip = TikApp.getCurrentIp()
-        val isVpn = VpnHelper.isRealConnected
+        val ip = TikApp.currentIp
+        val isVpn = VpnHelper.isRealConnected()
         // The ad is stored together with the VPN state and IP captured when this request started,
         // not when it finishes. Clearing isLoading here lets the next requestAd or showAd go
         // ahead.
         val loader = AdLoader.Builder(TikApp.instance, id).forNativeAd { NaAd.getNaAd(name).setAd(it, isVpn, ip, id); isLoading = false }.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(error: LoadAdError) {
-                if (VpnHelper.isRealConnected) {
+                if (VpnHelper.isRealConnected()) {
                     AdLogger.logVAd(name, "Fail", error.message)
                 } else {
                     AdLogger.logAd(name, "Fail", error.message)
@@ -82,10 +82,10 @@ class NativeLoader(private val name: String) {
                 super.onAdImpression()
                 AdCache.addShow(name)
                 val na = NaAd.getNaAd(name)
-                na.usedAd?.let {
+                na.getUsedAd()?.let {
                     // The paid-event listener reports the IP and id recorded when the shown ad was
                     // loaded.
-                    it.setOnPaidEventListener { AdManager.adImpression(it, na.startIp, na.startId, name, "NativeAd") }
+                    it.setOnPaidEventListener { AdManager.adImpression(it, na.getStartIp(), na.getStartId(), name, "NativeAd") }
                 }
                 na.showSuccess()
                 // After an impression the shown ad is spent. Only AD_BACKUP refills its cache
@@ -97,7 +97,7 @@ class NativeLoader(private val name: String) {
             }
         }).withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         loader.loadAd(AdRequest.Builder().build())
-        if (VpnHelper.isRealConnected) {
+        if (VpnHelper.isRealConnected()) {
             AdLogger.logVAd(name, "Begin")
         } else {
             AdLogger.logAd(name, "Begin")
@@ -106,7 +106,7 @@ class NativeLoader(private val name: String) {
         return this
     }
 
-    fun showAd(parent: ViewGroup, showBig: Boolean = FbCache.isRefer, isResume: () -> Boolean) {
+    fun showAd(parent: ViewGroup, showBig: Boolean = FbCache.isRefer(), isResume: () -> Boolean) {
         // The container is cleared and remembered before any early return. Later clicks and
         // delayed inserts then target the most recent container.
         parent.removeAllViews()
@@ -117,12 +117,12 @@ class NativeLoader(private val name: String) {
             return
         }
         // Uses the option read by the last requestAd and does not reread it.
-        if (!adOption.isOn || adOption.isIdsEmpty) {
+        if (!adOption.isOn() || adOption.isIdsEmpty()) {
             AdLogger.logAd(name, "Switch off")
             return
         }
         // With no ready ad, the container is simply left empty.
-        val naAd = NaAd.getNaAd(name).showAd ?: return
+        val naAd = NaAd.getNaAd(name).getShowAd() ?: return
         if (showBig) {
             addView(naAd, isResume)
         } else {

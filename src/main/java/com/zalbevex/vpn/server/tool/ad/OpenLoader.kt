@@ -29,7 +29,7 @@ class OpenLoader(private val name: String = "AD_OPEN") {
         // Reset happens only when no load is pending, so a request in flight keeps its option
         // state.
         adOption.reset(retry)
-        if (!adOption.isOn || adOption.isIdsEmpty) {
+        if (!adOption.isOn() || adOption.isIdsEmpty()) {
             AdLogger.logAd(name, "Switch off")
             return this
         }
@@ -44,12 +44,12 @@ class OpenLoader(private val name: String = "AD_OPEN") {
     }
 
     private fun inlineRequest(): OpenLoader {
-        val id = adOption.id
+        val id = adOption.getId()
         if (id.isNullOrBlank()) {
             return this
         }
         // 记录当前的 ip
-        startIp = TikApp.getCurrentIp()
+        startIp = TikApp.currentIp
         val adRequest = AdManagerAdRequest.Builder()
             .build()
         AppOpenAd.load(TikApp.instance, id, adRequest, object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -114,7 +114,7 @@ class OpenLoader(private val name: String = "AD_OPEN") {
         // The callback is stored before the checks, so it runs once here when nothing can be
         // shown. Otherwise it runs later from the content callback.
         pageCallback = callback
-        if (!adOption.isOn || adOption.isIdsEmpty) {
+        if (!adOption.isOn() || adOption.isIdsEmpty()) {
             AdLogger.logAd(name, "Switch off")
             pageCallback?.invoke()
             return

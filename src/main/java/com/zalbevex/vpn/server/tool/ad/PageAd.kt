@@ -74,7 +74,7 @@ class PageAd(private val name: String) {
     fun checkAd(): Boolean {
         // Availability is judged by the current VPN state, so a cached ad loaded in the other
         // state does not count.
-        return if (VpnHelper.isRealConnected) {
+        return if (VpnHelper.isRealConnected()) {
             vpnAd != null
         } else {
             baseAd != null

@@ -42,7 +42,7 @@ class PageLoader(private val name: String) {
         // Reset happens before the switch and cache checks, so even a skipped request resets the
         // option state.
         adOption.reset(retry)
-        if (!adOption.isOn || adOption.isIdsEmpty) {
+        if (!adOption.isOn() || adOption.isIdsEmpty()) {
             AdLogger.logAd(name, "Switch off")
             return this
         }
@@ -59,21 +59,21 @@ class PageLoader(private val name: String) {
 
 
     private fun inlineRequest(): PageLoader {
-        val id = adOption.id
+        val id = adOption.getId()
         if (id.isNullOrBlank()) {
             return this
         }
         // IP and VPN state are captured at request time so the stored ad keeps the context it was
         // loaded under.
         val startIp = TikApp.currentIp
-        val isV = VpnHelper.isRealConnected
+        val isV = VpnHelper.isRealConnected()
         InterstitialAd.load(
-            TikApp.getInstance(),
+            TikApp.instance,
             id,
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    if (VpnHelper.isRealConnected) {
+                    if (VpnHelper.isRealConnected()) {
                         AdLogger.logVAd(name, "Fail", p0.message)
                     } else {
                         AdLogger.logAd(name, "Fail", p0.message)
@@ -88,7 +88,7 @@ class PageLoader(private val name: String) {
                     loadSuccess(p0, isV, startIp, id)
                 }
             })
-        if (VpnHelper.isRealConnected) {
+        if (VpnHelper.isRealConnected()) {
             AdLogger.logVAd(name, "Begin")
         } else {
             AdLogger.logAd(name, "Begin")
@@ -147,7 +147,7 @@ class PageLoader(private val name: String) {
         val bg = getLoader("PAGE_BACKUP")
         bg.setCallback(callback)
         this.setCallback(callback)
-        if (!adOption.isOn || adOption.isIdsEmpty) {
+        if (!adOption.isOn() || adOption.isIdsEmpty()) {
             AdLogger.logAd(name, "Switch off")
             // The callback still runs when ads are off, so the caller always continues.
             pageCallback?.invoke()

@@ -20,7 +20,7 @@ object TikParamsBuilder {
     fun createQuery(): String {
         // An empty GAID drops the "ulcerate" pair from the query entirely instead of sending it
         // with an empty value.
-        val gaid = URLEncoder.encode(TikCore.getGAID(), StandardCharsets.UTF_8.toString())
+        val gaid = URLEncoder.encode(TikCore.GAID, StandardCharsets.UTF_8.toString())
         val version =
             URLEncoder.encode(DeviceInfoUtils.getAppVersion(), StandardCharsets.UTF_8.toString())
         val brand =
@@ -59,7 +59,7 @@ object TikParamsBuilder {
         }
         val eps = JSONObject().apply {
             put("delilah", TikTool.getAndroidId())
-            put("ulcerate", TikCore.getGAID())
+            put("ulcerate", TikCore.GAID)
             put("tress", TikApp.instance.packageName)
             put("exploit", DeviceInfoUtils.getOperator())
             // A fresh random UUID on every call, so no two bodies built here share this value.

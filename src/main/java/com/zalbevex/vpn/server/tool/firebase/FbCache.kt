@@ -46,8 +46,8 @@ object FbCache {
         try {
             // The list is parsed and applied before it is stored, so JSON that fails to parse is
             // never saved.
-            VpnHelper.vpnProfiles =
-                Gson().fromJson(s, object : TypeToken<List<VpnProfile>>() {}.type)
+            VpnHelper.setVpnProfiles(
+                Gson().fromJson(s, object : TypeToken<List<VpnProfile>>() {}.type))
         } catch (_: Exception) {
             return
         }
@@ -66,7 +66,7 @@ object FbCache {
     fun setLocalAds(s: String) {
         if (s.isEmpty()) return
         try {
-            AdManager.ads = Gson().fromJson(s, object : TypeToken<List<AdOption>>() {}.type)
+            AdManager.setAds(Gson().fromJson(s, object : TypeToken<List<AdOption>>() {}.type))
         } catch (_: Exception) {
             return
         }

@@ -16,9 +16,9 @@ class AcceResultActivity : TikActivity<PageAccelerateResultBinding>() {
     override fun onSafetyResume() {
         super.onSafetyResume()
         // The lambda lets the loader check that the page is still resumed before it shows the ad.
-        NativeLoader.getLoader("AD_RESULT").requestAd().showAd(mBinding.viewAd) { isActivityResume }
+        NativeLoader.getLoader("AD_RESULT").requestAd().showAd(mBinding.viewAd) { isActivityResume() }
         // With auto connect on, reaching this result page stops the connection.
-        if(VpnHelper.isAutoConnect()) {
+        if(VpnHelper.isAutoConnect) {
             MainActivity.realStop()
         }
     }
@@ -29,7 +29,7 @@ class AcceResultActivity : TikActivity<PageAccelerateResultBinding>() {
         // The action is set before navigating so that MainActivity can read it as the pending
         // speed action.
         mBinding.btnSpeed.singleClick{
-            ScanningActivity.setAction(Action.Speed)
+            ScanningActivity.action = Action.Speed
             navigateTo(MainActivity::class.java, true)
         }
     }

@@ -54,7 +54,7 @@ class LoadingActivity : TikActivity<PageLoadingBinding>() {
                 navigateTo(MainActivity::class.java)
             }
         } else {
-            OpenLoader.getLoader().showAd(mContext) {
+            OpenLoader.loader.showAd(mContext) {
                 navigateTo(MainActivity::class.java)
             }
         }
@@ -76,8 +76,8 @@ class LoadingActivity : TikActivity<PageLoadingBinding>() {
             loadingLoader.requestAd()
             mTimer.setListener({ loadingLoader.requestEnd() }, pageListener)
         } else {
-            OpenLoader.getLoader().requestAd()
-            mTimer.setListener({ OpenLoader.getLoader().requestEnd() }, pageListener)
+            OpenLoader.loader.requestAd()
+            mTimer.setListener({ OpenLoader.loader.requestEnd() }, pageListener)
         }
         PageLoader.getLoader("PAGE_ENTER").requestAd()
         PageLoader.getLoader("PAGE_BACKUP").requestAd()

@@ -263,7 +263,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     private fun beforeStart() {
         firstFalse()
         // If there is no default profile, nothing is launched and the buttons stay enabled.
-        val profile = VpnHelper.getDefaultProfile()?.profile
+        val profile = VpnHelper.getDefaultProfile()?.getProfile()
         if (profile != null) {
             ProfileManager.updateProfile(profile)
             Core.switchProfile(profile.id)
@@ -281,7 +281,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
         mBinding.btnConnect.setEnabled(false)
         // With a live tunnel the service is reloaded to apply the new profile; isReload marks the
         // Stopped event this produces so it can be ignored.
-        if (VpnHelper.isRealConnected) {
+        if (VpnHelper.isRealConnected()) {
             isReload = true
             Core.reloadService()
         } else {
@@ -306,7 +306,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
         val currentProfile = VpnHelper.getDefaultProfile()
         if (currentProfile != null) {
             mBinding.tvCity.text = currentProfile.name
-            mBinding.ivCountry.setImageResource(currentProfile.icon)
+            mBinding.ivCountry.setImageResource(currentProfile.getIcon())
         }
         // Returning from the permission dialog leaves the buttons disabled; the flag is consumed
         // here so the next resume restores them.
@@ -338,7 +338,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
         if (VpnHelper.fromProfiles) {
             VpnHelper.fromProfiles = false
             if (VpnHelper.isConnect) {
-                VpnHelper.setDefault(null)
+                VpnHelper.default = null
             }
         }
     }
@@ -393,7 +393,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
         // A null from prepare means VPN permission is already held; without it the scan page is
         // opened directly and permission is left to that flow.
         if (VpnService.prepare(mContext) == null) {
-            if (VpnHelper.isRealConnected) {
+            if (VpnHelper.isRealConnected()) {
                 ScanningActivity.startActivity(this, action, false)
             } else {
                 checkConnect(false, action)

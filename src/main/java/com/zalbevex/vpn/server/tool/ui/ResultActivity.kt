@@ -17,11 +17,11 @@ class ResultActivity : TikActivity<PageResultBinding>() {
         // The pending scanning action is cleared first, so returning to MainActivity does not
         // repeat the last action unless a button here sets a new one.
         ScanningActivity.action = Action.Null
-        mBinding.cbVpn.isChecked = VpnHelper.isConnect()
+        mBinding.cbVpn.isChecked = VpnHelper.isConnect
 
         // The text follows the connection state at creation time only and is not refreshed if the
         // connection changes while this screen is open.
-        if (VpnHelper.isConnect()) {
+        if (VpnHelper.isConnect) {
             mBinding.tv1.text = getString(R.string.result_s)
             mBinding.tv2.text = getString(R.string.result_s1)
         } else {

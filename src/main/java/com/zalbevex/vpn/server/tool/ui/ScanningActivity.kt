@@ -60,7 +60,7 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
                 // Speed and Accelerate only stop the VPN when it was connected automatically for
                 // them.
                 Action.Speed, Action.Accelerate -> {
-                    if (VpnHelper.isAutoConnect()) {
+                    if (VpnHelper.isAutoConnect) {
                         MainActivity.realStop()
                     }
                 }
@@ -208,7 +208,7 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
                     }
                 }
                 // The follow-up page ads are only requested when the VPN ends up connected.
-                if (VpnHelper.isConnect()) {
+                if (VpnHelper.isConnect) {
                     PageLoader.getLoader("PAGE_BACKUP").requestAd()
                     PageLoader.getLoader("PAGE_ENTER").requestAd()
                 }

@@ -24,7 +24,7 @@ class SpeedResultActivity : TikActivity<PageSpeedResultBinding>() {
         NativeLoader.getLoader("AD_RESULT").requestAd()
             .showAd(mBinding.viewAd) { isActivityResume() }
         // A VPN connected only for the speed test is stopped once the result page is shown.
-        if (VpnHelper.isAutoConnect()) MainActivity.realStop()
+        if (VpnHelper.isAutoConnect) MainActivity.realStop()
     }
 
     override fun initListener() {

@@ -28,7 +28,7 @@ class ProfilesAdapter(val c:(VpnProfile)->Unit):RecyclerView.Adapter<ProfilesHol
         val b = VpnHelper.profiles[position].uuid==VpnHelper.current?.uuid||
                 VpnHelper.profiles[position].uuid==VpnHelper.current?.uuid
         binding.tvCountry.text = VpnHelper.profiles[position].name
-        binding.ivCountry.setImageResource(VpnHelper.profiles[position].icon)
+        binding.ivCountry.setImageResource(VpnHelper.profiles[position].getIcon())
         if(b){
             binding.root.setBackgroundResource(R.drawable.bg_check)
             binding.ivCheck.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class SwitchBtn @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
 
     private var progressWidth = dp2px(context, 3f)
-    private var radius = dp2px(context, 10f)
+    private var radius = dp2px(context, 10f).toFloat()
 
     private var progress = 0f
     private var isAnim = false
@@ -88,7 +88,7 @@ class SwitchBtn @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
     private fun drawText(canvas: Canvas) {
         mPaint.color = white
-        mPaint.textSize = sp2px(context, 16f)
+        mPaint.textSize = sp2px(context, 16f).toFloat()
         mPaint.typeface = Typeface.DEFAULT_BOLD
         val measureText = mPaint.measureText(text)
         // The text is centred horizontally, using the view's laid-out width rather than mWidth.

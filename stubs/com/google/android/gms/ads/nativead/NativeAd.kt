@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads' native ad: plain texts, no icon or media; listener is the
+// AdListener of the AdLoader that made it, told of the impression by NativeAdView.
+package com.google.android.gms.ads.nativead
+
+import android.graphics.drawable.Drawable
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.OnPaidEventListener
+
+class NativeAd internal constructor(
+    val headline: String?,
+    val body: String?,
+    val callToAction: String?,
+    internal val listener: AdListener,
+) {
+    abstract class Image {
+        abstract val drawable: Drawable?
+    }
+
+    fun interface OnNativeAdLoadedListener {
+        fun onNativeAdLoaded(ad: NativeAd)
+    }
+
+    val icon: Image? = null
+    val mediaContent: MediaContent? = null
+    private var paidListener: OnPaidEventListener? = null
+
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
+        paidListener = listener
+    }
+}
