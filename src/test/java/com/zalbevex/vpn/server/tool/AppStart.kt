@@ -1,6 +1,5 @@
 package com.zalbevex.vpn.server.tool
 
-import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -29,7 +28,7 @@ import java.time.Duration
 class AppStart {
     @Test
     fun start() {
-        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 0f)
+        TestSupport.animationsOff()
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(app, LoadingActivity::class.java)
