@@ -3,7 +3,6 @@ package com.zalbevex.vpn.server.tool
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import com.zalbevex.vpn.server.tool.ui.LoadingActivity
 import com.zalbevex.vpn.server.tool.ui.MainActivity
@@ -12,10 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * The app's start here, where Robolectric is its host: TikApp comes from the manifest, the
@@ -34,14 +31,7 @@ class AppStart {
             .setClass(app, LoadingActivity::class.java)
         Robolectric.buildActivity(LoadingActivity::class.java, launch).setup()
         println("page: LoadingActivity")
-        var next: Intent? = null
-        repeat(300) {
-            if (next != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(app).nextStartedActivity
-        }
-        val home = Robolectric.buildActivity(MainActivity::class.java,
-            checkNotNull(next) { "no page after LoadingActivity" }).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, TestSupport.nextPage(30_000)).setup().get()
         println("page: " + home.javaClass.simpleName)
         val root = home.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

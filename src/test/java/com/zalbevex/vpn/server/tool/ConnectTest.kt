@@ -4,9 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.github.shadowsocks.Core
-import com.github.shadowsocks.aidl.IShadowsocksService
-import com.github.shadowsocks.aidl.ShadowsocksConnection
-import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService.State
 import com.zalbevex.vpn.server.tool.firebase.FbCache
 import com.zalbevex.vpn.server.tool.ui.Action
@@ -47,28 +44,6 @@ class ConnectTest {
         FbCache.setRefer(false)
     }
 
-    /** The states the core reports from now on. */
-    private fun coreStates() = mutableListOf<State>().also { states ->
-        ShadowsocksConnection(true).connect(app, object : ShadowsocksConnection.Callback {
-            override fun stateChanged(state: State, profileName: String?, msg: String?) { states += state }
-            override fun trafficUpdated(profileId: Long, stats: TrafficStats) {}
-            override fun onServiceConnected(service: IShadowsocksService) {}
-            override fun onBinderDied() {}
-        })
-    }
-
-    /** The next page started within ms of looper time. */
-    private fun nextPage(ms: Long): Intent {
-        var next = shadowOf(app).nextStartedActivity
-        var waited = 0L
-        while (next == null && waited < ms) {
-            TestSupport.idle(100)
-            waited += 100
-            next = shadowOf(app).nextStartedActivity
-        }
-        return checkNotNull(next) { "no page started" }
-    }
-
     private fun resultText(intent: Intent): String {
         assertEquals(ResultActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get().mBinding.tv1.text.toString()
@@ -76,7 +51,7 @@ class ConnectTest {
 
     @Test
     fun connectStartsCoreThenShowsConnectedResult() {
-        val states = coreStates()
+        val states = TestSupport.coreStates()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.mBinding.btnConnect.performClick()
         TestSupport.idle(300)
@@ -85,7 +60,7 @@ class ConnectTest {
         assertEquals(VpnHelper.default!!.name, Core.currentProfile?.main?.name)
         assertFalse("busy while the progress runs", home.mBinding.btnConnect.isEnabled)
         assertNull(shadowOf(app).nextStartedActivity)
-        assertEquals(app.getString(R.string.result_s), resultText(nextPage(8500)))
+        assertEquals(app.getString(R.string.result_s), resultText(TestSupport.nextPage(8500)))
     }
 
     @Test
@@ -93,7 +68,7 @@ class ConnectTest {
         FbCache.setRefer(true)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.mBinding.cbVpn.performClick()
-        val scan = nextPage(1000)
+        val scan = TestSupport.nextPage(1000)
         assertEquals(ScanningActivity::class.java.name, scan.component?.className)
         assertTrue(VpnHelper.isConnect)
         val page = Robolectric.buildActivity(ScanningActivity::class.java, scan).setup().get()
@@ -104,14 +79,14 @@ class ConnectTest {
     fun disconnectAsksThenStopsCoreAndShowsDisconnectedResult() {
         VpnHelper.getDefaultProfile()
         VpnHelper.setConnected()
-        val states = coreStates()
+        val states = TestSupport.coreStates()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.mBinding.btnConnect.performClick()
         TestSupport.idle(100)
         val dialog = home.supportFragmentManager.findFragmentByTag("disconnect") as DisconnectDialog
         assertTrue("only asks", states.isEmpty() && VpnHelper.isConnect)
         dialog.requireView().findViewById<View>(R.id.btn_submit)!!.performClick()
-        val result = nextPage(8500)
+        val result = TestSupport.nextPage(8500)
         TestSupport.idle(100)
         assertEquals(listOf(State.Stopping, State.Stopped), states)
         assertFalse(VpnHelper.isRealConnected())
@@ -125,7 +100,7 @@ class ConnectTest {
         val homeCtl = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestSupport.idle(100)
         homeCtl.get().mBinding.btnProfiles.performClick()
-        val intent = nextPage(1000)
+        val intent = TestSupport.nextPage(1000)
         assertEquals(ProfilesActivity::class.java.name, intent.component?.className)
         homeCtl.pause()
         val list = Robolectric.buildActivity(ProfilesActivity::class.java, intent).setup().get()

@@ -1,11 +1,7 @@
 package com.zalbevex.vpn.server.tool
 
-import android.content.Intent
 import android.view.View
 import com.github.shadowsocks.Core
-import com.github.shadowsocks.aidl.IShadowsocksService
-import com.github.shadowsocks.aidl.ShadowsocksConnection
-import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService.State
 import com.zalbevex.vpn.server.tool.firebase.FbCache
 import com.zalbevex.vpn.server.tool.ui.AcceResultActivity
@@ -24,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
@@ -33,8 +27,6 @@ import java.time.Duration
 /** Jobs 6 (speed test), 7 (VIP / accelerate) and ScanningActivity.checkBackgroundStop. */
 @RunWith(RobolectricTestRunner::class)
 class OptionsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @Before
     fun setUp() {
         TestSupport.animationsOff()
@@ -50,26 +42,8 @@ class OptionsTest {
         FbCache.setOptionOn("c")
     }
 
-    private fun coreStates() = mutableListOf<State>().also { states ->
-        ShadowsocksConnection(true).connect(app, object : ShadowsocksConnection.Callback {
-            override fun stateChanged(state: State, profileName: String?, msg: String?) { states += state }
-            override fun trafficUpdated(profileId: Long, stats: TrafficStats) {}
-            override fun onServiceConnected(service: IShadowsocksService) {}
-            override fun onBinderDied() {}
-        })
-    }
-
-    private fun nextPage(cls: Class<*>, ms: Long = 1000): Intent {
-        var next = shadowOf(app).nextStartedActivity
-        var waited = 0L
-        while (next == null && waited < ms) {
-            TestSupport.idle(100)
-            waited += 100
-            next = shadowOf(app).nextStartedActivity
-        }
-        assertEquals(cls.name, next?.component?.className)
-        return next!!
-    }
+    private fun nextPage(cls: Class<*>, ms: Long = 1000) =
+        TestSupport.nextPage(ms).also { assertEquals(cls.name, it.component?.className) }
 
     @Test
     fun speedFromHomeConnectsAutoAndScansTesting() {
@@ -89,7 +63,7 @@ class OptionsTest {
     fun speedResultShowsRatesAndStopsAutoConnection() {
         VpnHelper.getDefaultProfile()
         VpnHelper.setAutoConnected()
-        val states = coreStates()
+        val states = TestSupport.coreStates()
         MainActivity.realSpeed.value = Pair("1.5 MB/s", "0.4 MB/s")
         val page = Robolectric.buildActivity(SpeedResultActivity::class.java).setup().get()
         assertEquals("1.5 MB/s", page.mBinding.tvDownload.text.toString())
@@ -124,7 +98,7 @@ class OptionsTest {
 
     @Test
     fun backgroundStopPerAction() {
-        val states = coreStates()
+        val states = TestSupport.coreStates()
         // Returns whether the scan page was closed and whether the core was stopped.
         fun background(action: Action, auto: Boolean): Pair<Boolean, Boolean> {
             VpnHelper.getDefaultProfile()

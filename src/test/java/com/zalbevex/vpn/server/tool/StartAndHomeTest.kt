@@ -52,14 +52,7 @@ class StartAndHomeTest {
         val body = checkNotNull(server!!.takeRequest(5, TimeUnit.SECONDS)) { "no session event" }.body.readUtf8()
         assertTrue(body, JSONArray(body).getJSONObject(0).has("jingle"))
         assertNull("home not before the timer", shadowOf(app).nextStartedActivity)
-        var next: Intent? = null
-        repeat(60) {
-            if (next == null) {
-                TestSupport.idle(100)
-                next = shadowOf(app).nextStartedActivity
-            }
-        }
-        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertEquals(MainActivity::class.java.name, TestSupport.nextPage(6000).component?.className)
         assertTrue(page.isFinishing)
     }
 

@@ -1,9 +1,15 @@
 package com.zalbevex.vpn.server.tool
 
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.os.Looper
+import com.github.shadowsocks.aidl.IShadowsocksService
+import com.github.shadowsocks.aidl.ShadowsocksConnection
+import com.github.shadowsocks.aidl.TrafficStats
+import com.github.shadowsocks.bg.BaseService.State
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assume.assumeTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -35,4 +41,31 @@ object TestSupport {
      * The event server of the url string (http://127.0.0.1:18080/).
      */
     fun eventServer() = MockWebServer().apply { start(18080) }
+
+    /**
+     * The next page started within ms of looper time.
+     */
+    fun nextPage(ms: Long): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next = app.nextStartedActivity
+        var waited = 0L
+        while (next == null && waited < ms) {
+            idle(100)
+            waited += 100
+            next = app.nextStartedActivity
+        }
+        return checkNotNull(next) { "no page started" }
+    }
+
+    /**
+     * The states the core reports from now on.
+     */
+    fun coreStates() = mutableListOf<State>().also { states ->
+        ShadowsocksConnection(true).connect(RuntimeEnvironment.getApplication(), object : ShadowsocksConnection.Callback {
+            override fun stateChanged(state: State, profileName: String?, msg: String?) { states += state }
+            override fun trafficUpdated(profileId: Long, stats: TrafficStats) {}
+            override fun onServiceConnected(service: IShadowsocksService) {}
+            override fun onBinderDied() {}
+        })
+    }
 }
