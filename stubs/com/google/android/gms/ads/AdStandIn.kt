@@ -4,6 +4,7 @@
 // it back; the app never sets it.
 package com.google.android.gms.ads
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 
@@ -25,4 +26,18 @@ object AdStandIn {
         callback?.onAdImpression()
         callback?.onAdDismissedFullScreenContent()
     }
+}
+
+/**
+ * What the interstitial and app-open stand-ins share: shown at once through AdStandIn.show.
+ */
+abstract class FullScreenAd {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    /**
+     * The stand-in never pays, so the listener is never called.
+     */
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+
+    fun show(activity: Activity) = AdStandIn.show(fullScreenContentCallback)
 }

@@ -2,23 +2,12 @@
 // AdStandIn; it never pays.
 package com.google.android.gms.ads.interstitial
 
-import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdStandIn
-import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.FullScreenAd
 
-class InterstitialAd private constructor() {
-    var fullScreenContentCallback: FullScreenContentCallback? = null
-    private var paidListener: OnPaidEventListener? = null
-
-    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
-        paidListener = listener
-    }
-
-    fun show(activity: Activity) = AdStandIn.show(fullScreenContentCallback)
-
+class InterstitialAd private constructor() : FullScreenAd() {
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) =
             AdStandIn.load(adUnitId, ::InterstitialAd, callback::onAdLoaded, callback::onAdFailedToLoad)

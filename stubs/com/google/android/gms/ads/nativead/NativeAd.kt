@@ -23,9 +23,8 @@ class NativeAd internal constructor(
 
     val icon: Image? = null
     val mediaContent: MediaContent? = null
-    private var paidListener: OnPaidEventListener? = null
-
-    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
-        paidListener = listener
-    }
+    /**
+     * The stand-in never pays, so the listener is never called.
+     */
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
 }
