@@ -1,6 +1,7 @@
 // Stand-in for the Shadowsocks core (com.github.shadowsocks.Core): it moves no traffic and opens
-// no tunnel; it only keeps the chosen profile and steps the service state, telling every connected
-// callback on the main thread.
+// no tunnel; it only keeps the chosen profile and steps the service state, keeping the current
+// state and telling every connected ShadowsocksConnection on the main thread (each one sends its
+// callback the state, and the device's traffic rates while the state is Connected).
 package com.github.shadowsocks
 
 import android.os.Handler
@@ -16,8 +17,11 @@ object Core {
      */
     class ProfilePair(val main: Profile)
 
-    internal val callbacks = mutableListOf<ShadowsocksConnection.Callback>()
+    internal val connections = mutableListOf<ShadowsocksConnection>()
     private var profileId = 0L
+
+    var state = BaseService.State.Idle
+        private set
 
     val currentProfile: ProfilePair?
         get() = ProfileManager.getProfile(profileId)?.let { ProfilePair(it) }
@@ -37,8 +41,9 @@ object Core {
 
     private fun report(vararg states: BaseService.State) = states.forEach { state ->
         Handler(Looper.getMainLooper()).post {
+            this.state = state
             val name = currentProfile?.main?.name
-            callbacks.toList().forEach { it.stateChanged(state, name, null) }
+            connections.toList().forEach { it.stateChanged(state, name) }
         }
     }
 }

@@ -25,7 +25,7 @@ class BackgroundTest {
 
     @Test
     fun backgroundStopsRunningScanAtOnce() {
-        Core.callbacks.clear()
+        Core.connections.clear()
         ScanningActivity.action = Action.Speed
         VpnHelper.setAutoConnected()
         val page = Robolectric.buildActivity(SettingActivity::class.java).setup()
@@ -37,7 +37,7 @@ class BackgroundTest {
     @Test
     fun backgroundAutoDisconnectsAfterDelayUnlessBack() {
         TestSupport.assumeStore()
-        Core.callbacks.clear()
+        Core.connections.clear()
         FbCache.setAutoDisconnect(3)
         ScanningActivity.action = Action.Null
         VpnHelper.setConnected()

@@ -37,7 +37,7 @@ class ConnectTest {
     fun setUp() {
         TestSupport.animationsOff()
         ShadowVpnService.setPrepareResult(null)
-        Core.callbacks.clear()
+        Core.connections.clear()
         VpnHelper.setDisconnected()
         VpnHelper.default = null
         ScanningActivity.action = Action.Null

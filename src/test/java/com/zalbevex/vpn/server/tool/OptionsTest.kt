@@ -1,5 +1,6 @@
 package com.zalbevex.vpn.server.tool
 
+import android.text.format.Formatter
 import android.view.View
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.bg.BaseService.State
@@ -21,10 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowTrafficStats
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
-/** Jobs 6 (speed test), 7 (VIP / accelerate) and ScanningActivity.checkBackgroundStop. */
+/** Jobs 6 (speed test, with the rates of a user connection), 7 (VIP / accelerate) and ScanningActivity.checkBackgroundStop. */
 @RunWith(RobolectricTestRunner::class)
 class OptionsTest {
     @Before
@@ -34,7 +36,7 @@ class OptionsTest {
         // rotation that makes its 20 ms timer run at ~60% of looper time. 1 ms frames keep pace.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         ShadowVpnService.setPrepareResult(null)
-        Core.callbacks.clear()
+        Core.connections.clear()
         VpnHelper.setDisconnected()
         VpnHelper.default = null
         ScanningActivity.action = Action.Null
@@ -71,6 +73,24 @@ class OptionsTest {
         TestSupport.idle(100)
         assertFalse(VpnHelper.isRealConnected())
         assertEquals(listOf(State.Stopping, State.Stopped), states)
+    }
+
+    @Test
+    fun speedResultOverUserConnectionShowsDeviceRates() {
+        ShadowTrafficStats.setTotalRxBytes(5_000_000)
+        ShadowTrafficStats.setTotalTxBytes(1_000_000)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.mBinding.btnConnect.performClick()
+        TestSupport.idle(100)
+        assertTrue("user connection", VpnHelper.isConnect)
+        val page = Robolectric.buildActivity(SpeedResultActivity::class.java).setup().get()
+        assertEquals("0 Mb/s", page.mBinding.tvDownload.text.toString())
+        // The device moves 1.2 MB down and 270 kB up within the 3 s report interval.
+        ShadowTrafficStats.setTotalRxBytes(6_200_000)
+        ShadowTrafficStats.setTotalTxBytes(1_270_000)
+        TestSupport.idle(3000)
+        assertEquals(Formatter.formatFileSize(page, 400_000) + "/s", page.mBinding.tvDownload.text.toString())
+        assertEquals(Formatter.formatFileSize(page, 90_000) + "/s", page.mBinding.tvUpload.text.toString())
     }
 
     @Test

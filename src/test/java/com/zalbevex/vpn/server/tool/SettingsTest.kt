@@ -29,7 +29,7 @@ class SettingsTest {
     @Test
     fun settingsShareOpensStoreRateShowsDialogPrivacyLoadsPolicy() {
         val app = RuntimeEnvironment.getApplication()
-        Core.callbacks.clear()
+        Core.connections.clear()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.mBinding.btnSetting.performClick()
         val settings = shadowOf(app).nextStartedActivity

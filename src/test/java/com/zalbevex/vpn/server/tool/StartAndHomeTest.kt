@@ -58,7 +58,7 @@ class StartAndHomeTest {
 
     @Test
     fun homeShowsServerGuideOnceAndSpeedWhenOptionOn() {
-        Core.callbacks.clear()
+        Core.connections.clear()
         VpnHelper.default = null
         VpnHelper.current = null
         FbCache.setOptionOn("a")
