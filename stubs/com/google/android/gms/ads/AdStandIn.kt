@@ -1,7 +1,8 @@
 // Control of the Google Mobile Ads stand-in (not part of that library): every load and show in
 // these packages answers through here, later on the main thread. Loads succeed unless a test sets
 // AdStandIn.failLoads = true, which makes every load fail with a LoadAdError until the test sets
-// it back; the app never sets it.
+// it back; the app never sets it. After each impression the ad's paid listener, if the app set
+// one, is told AdStandIn.paidMicros micros: 0 (the plain ads earn nothing) unless a test sets it.
 package com.google.android.gms.ads
 
 import android.app.Activity
@@ -10,6 +11,7 @@ import android.os.Looper
 
 object AdStandIn {
     var failLoads = false
+    var paidMicros = 0L
 
     internal fun post(block: () -> Unit) {
         Handler(Looper.getMainLooper()).post(block)
@@ -21,11 +23,19 @@ object AdStandIn {
     /**
      * A full-screen ad is shown, seen and closed at once.
      */
-    internal fun show(callback: FullScreenContentCallback?) = post {
+    internal fun show(ad: FullScreenAd) = post {
+        val callback = ad.fullScreenContentCallback
         callback?.onAdShowedFullScreenContent()
         callback?.onAdImpression()
+        pay(ad.paidListener)
         callback?.onAdDismissedFullScreenContent()
     }
+
+    /**
+     * The paid event that follows an impression.
+     */
+    internal fun pay(listener: OnPaidEventListener?) =
+        listener?.onPaidEvent(AdValue(AdValue.PrecisionType.PRECISE, paidMicros))
 }
 
 /**
@@ -33,11 +43,14 @@ object AdStandIn {
  */
 abstract class FullScreenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    internal var paidListener: OnPaidEventListener? = null
 
     /**
-     * The stand-in never pays, so the listener is never called.
+     * Told of the paid event after each impression (see AdStandIn.pay).
      */
-    fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
+        paidListener = listener
+    }
 
-    fun show(activity: Activity) = AdStandIn.show(fullScreenContentCallback)
+    fun show(activity: Activity) = AdStandIn.show(this)
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' paid-event value; the stand-in itself never pays.
+// Stand-in for Google Mobile Ads' paid-event value; the stand-in pays AdStandIn.paidMicros.
 package com.google.android.gms.ads
 
 class AdValue(val precisionType: Int, val valueMicros: Long) {

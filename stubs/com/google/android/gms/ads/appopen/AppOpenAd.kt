@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' app-open ad: loads and shows answer on the main thread through
-// AdStandIn; it never pays.
+// AdStandIn, which pays AdStandIn.paidMicros after each impression.
 package com.google.android.gms.ads.appopen
 
 import android.content.Context

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' native ad: plain texts, no icon or media; listener is the
-// AdListener of the AdLoader that made it, told of the impression by NativeAdView.
+// AdListener of the AdLoader that made it, told of the impression by NativeAdView, which then
+// tells the paid listener of the paid event.
 package com.google.android.gms.ads.nativead
 
 import android.graphics.drawable.Drawable
@@ -23,8 +24,12 @@ class NativeAd internal constructor(
 
     val icon: Image? = null
     val mediaContent: MediaContent? = null
+    internal var paidListener: OnPaidEventListener? = null
+
     /**
-     * The stand-in never pays, so the listener is never called.
+     * Told of the paid event after each impression (see AdStandIn.pay).
      */
-    fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
+        paidListener = listener
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' native ad view: a FrameLayout holding the asset views; given an
-// ad, it reports the impression later on the main thread to the ad's loader listener.
+// ad, it reports the impression later on the main thread to the ad's loader listener, then the
+// paid event to the ad's paid listener.
 package com.google.android.gms.ads.nativead
 
 import android.content.Context
@@ -16,5 +17,8 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var imageView: View? = null
     var callToActionView: View? = null
 
-    fun setNativeAd(ad: NativeAd) = AdStandIn.post { ad.listener.onAdImpression() }
+    fun setNativeAd(ad: NativeAd) = AdStandIn.post {
+        ad.listener.onAdImpression()
+        AdStandIn.pay(ad.paidListener)
+    }
 }

@@ -3,12 +3,11 @@ package com.zalbevex.vpn.server.tool
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.AdStandIn
-import com.google.android.gms.ads.AdValue
 import com.zalbevex.vpn.server.tool.ad.AdCache
-import com.zalbevex.vpn.server.tool.ad.AdManager
 import com.zalbevex.vpn.server.tool.ad.PageAd
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.firebase.FbCache
+import com.zalbevex.vpn.server.tool.ui.MainActivity
 import com.zalbevex.vpn.server.tool.ui.SettingActivity
 import com.zalbevex.vpn.server.tool.ui.else_.VpnHelper
 import okhttp3.mockwebserver.MockResponse
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** Job 12: an interstitial place loads (walking past a failing id), shows, counts, and reports revenue. */
+/** Job 12: an interstitial place loads (walking past a failing id), shows and counts; shown ads upload their paid value. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @Before fun setUp() {
@@ -59,17 +58,28 @@ class AdsTest {
     }
 
     @Test
-    fun impressionRevenueIsUploaded() {
-        val server = TestSupport.eventServer().apply { enqueue(MockResponse()) }
+    fun shownAdsUploadTheirPaidValue() {
+        FbCache.setLocalAds("""[{"name":"AD_TOTAL","ids":[],"switch":"on","showNum":50,"clickNum":50},
+            {"name":"PAGE_ENTER","ids":["id-e"],"switch":"on","showNum":5,"clickNum":5},
+            {"name":"AD_HOME","ids":["id-h"],"switch":"on","showNum":5,"clickNum":5}]""")
+        AdStandIn.paidMicros = 2500
+        val server = TestSupport.eventServer().apply { repeat(2) { enqueue(MockResponse()) } }
         try {
-            AdManager.adImpression(AdValue(AdValue.PrecisionType.PRECISE, 2500), "1.2.3.4", "id-9", "PAGE_ENTER", "InterstitialAd")
-            val event = JSONArray(checkNotNull(server.takeRequest(5, SECONDS)) { "no ad event" }.body.readUtf8()).getJSONObject(0)
-            val ben = event.getJSONObject("benjamin")
-            assertEquals(2500L, ben.getLong("shoshone"))
-            assertEquals("PRECISE", ben.getString("dora"))
-            assertEquals("id-9", ben.getString("sorrel"))
-            assertEquals("1.2.3.4", ben.getString("joe"))
+            // Home shows its native ad once the load ends (a retry every 500 ms).
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            TestSupport.idle(600)
+            home.mBinding.btnProfiles.performClick()
+            TestSupport.idle(100)
+            val ads = List(2) {
+                val body = checkNotNull(server.takeRequest(5, SECONDS)) { "no ad event" }.body.readUtf8()
+                JSONArray(body).getJSONObject(0).getJSONObject("benjamin")
+            }
+            assertEquals(setOf("AD_HOME" to "NativeAd", "PAGE_ENTER" to "InterstitialAd"),
+                ads.map { it.getString("pleurisy") to it.getString("farina") }.toSet())
+            assertEquals(setOf("id-h", "id-e"), ads.map { it.getString("sorrel") }.toSet())
+            assertEquals(List(2) { 2500L to "PRECISE" }, ads.map { it.getLong("shoshone") to it.getString("dora") })
         } finally {
+            AdStandIn.paidMicros = 0
             server.shutdown()
         }
     }
