@@ -1,6 +1,7 @@
 package com.zalbevex.vpn.server.tool
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.github.shadowsocks.Core
@@ -16,6 +17,7 @@ import com.zalbevex.vpn.server.tool.ui.else_.ProfilesHolder
 import com.zalbevex.vpn.server.tool.ui.else_.VpnHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -52,15 +54,21 @@ class ConnectTest {
     @Test
     fun connectStartsCoreThenShowsConnectedResult() {
         val states = TestSupport.coreStates()
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.mBinding.btnConnect.performClick()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.get().mBinding.btnConnect.performClick()
         TestSupport.idle(300)
         assertEquals(listOf(State.Connecting, State.Connected), states)
         assertTrue(VpnHelper.isConnect)
         assertEquals(VpnHelper.default!!.name, Core.currentProfile?.main?.name)
-        assertFalse("busy while the progress runs", home.mBinding.btnConnect.isEnabled)
+        assertFalse("busy while the progress runs", home.get().mBinding.btnConnect.isEnabled)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(app.getString(R.string.result_s), resultText(TestSupport.nextPage(8500)))
+        // A closed home screen hears no more of the core.
+        home.pause().stop().destroy()
+        Core.stopService()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(State.Stopped, states.last())
+        assertTrue(VpnHelper.isConnect)
     }
 
     @Test
@@ -71,8 +79,18 @@ class ConnectTest {
         val scan = TestSupport.nextPage(1000)
         assertEquals(ScanningActivity::class.java.name, scan.component?.className)
         assertTrue(VpnHelper.isConnect)
-        val page = Robolectric.buildActivity(ScanningActivity::class.java, scan).setup().get()
+        val ctl = Robolectric.buildActivity(ScanningActivity::class.java, scan).setup()
+        val page = ctl.get()
         assertEquals("Connecting", page.mBinding.title.text.toString())
+        // A short pause (a system dialog) halts the progress, which goes on once back in front.
+        TestSupport.idle(300)
+        ctl.pause()
+        val halted = page.mBinding.tvs.text.toString()
+        TestSupport.idle(300)
+        assertEquals(halted, page.mBinding.tvs.text.toString())
+        ctl.resume()
+        repeat(5) { TestSupport.idle(100) }
+        assertNotEquals(halted, page.mBinding.tvs.text.toString())
     }
 
     @Test

@@ -406,4 +406,10 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     override fun onServiceConnected(service: IShadowsocksService) {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The binding made in initView ends with the screen, so no callback reaches it afterwards.
+        connection.disconnect(mContext)
+    }
+
 }

@@ -76,15 +76,17 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
     }
 
     private var mTimer: PageTimer? = null
+    private var mAnimator: ObjectAnimator? = null
 
     override fun initView() {
         super.initView()
         scanningActivity = this
-        ObjectAnimator.ofFloat(mBinding.anim, "rotation", 0f, 360f).apply {
+        mAnimator = ObjectAnimator.ofFloat(mBinding.anim, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
-        }.start()
+        }
+        mAnimator?.start()
         start1()
     }
 
@@ -245,10 +247,20 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
         mTimer?.pause()
     }
 
+    override fun onSafetyResume() {
+        super.onSafetyResume()
+        // The timer goes on from where it halted; pausing first drops a tick already queued, so
+        // only one runs. An ended timer stays ended.
+        mTimer?.pause()
+        mTimer?.start()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the static reference so the destroyed page is not held.
+        // Clears the static reference and ends the endless rotation so the destroyed page is not
+        // held.
         scanningActivity = null
+        mAnimator?.cancel()
     }
 
     /**
