@@ -1,7 +1,9 @@
 package com.zalbevex.vpn.server.tool
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.gms.ads.AdStandIn
 import com.zalbevex.vpn.server.tool.ad.AdCache
 import com.zalbevex.vpn.server.tool.ad.PageAd
@@ -20,6 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.util.concurrent.TimeUnit.SECONDS
 
 /** Job 12: an interstitial place loads (walking past a failing id), shows and counts; shown ads upload their paid value. */
@@ -57,12 +62,27 @@ class AdsTest {
         assertTrue(loader.requestEnd())
     }
 
+    /** Keeps the analytics events that the app logs. */
+    @Implements(FirebaseAnalytics::class)
+    class ShadowAnalytics {
+        @Implementation
+        fun logEvent(name: String, params: Bundle?) {
+            events += name to params
+        }
+
+        companion object {
+            val events = mutableListOf<Pair<String, Bundle?>>()
+        }
+    }
+
     @Test
+    @Config(shadows = [ShadowAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun shownAdsUploadTheirPaidValue() {
         FbCache.setLocalAds("""[{"name":"AD_TOTAL","ids":[],"switch":"on","showNum":50,"clickNum":50},
             {"name":"PAGE_ENTER","ids":["id-e"],"switch":"on","showNum":5,"clickNum":5},
             {"name":"AD_HOME","ids":["id-h"],"switch":"on","showNum":5,"clickNum":5}]""")
         AdStandIn.paidMicros = 2500
+        ShadowAnalytics.events.clear()
         val server = TestSupport.eventServer().apply { repeat(2) { enqueue(MockResponse()) } }
         try {
             // Home shows its native ad once the load ends (a retry every 500 ms).
@@ -78,6 +98,10 @@ class AdsTest {
                 ads.map { it.getString("pleurisy") to it.getString("farina") }.toSet())
             assertEquals(setOf("id-h", "id-e"), ads.map { it.getString("sorrel") }.toSet())
             assertEquals(List(2) { 2500L to "PRECISE" }, ads.map { it.getLong("shoshone") to it.getString("dora") })
+            // Analytics takes the value in USD, and the batch event waits for 0.01 USD in all.
+            val revenue = ShadowAnalytics.events.filter { it.first == "Ad_Impression_Revenue" }
+            assertEquals(List(2) { 0.0025 }, revenue.map { it.second!!.getDouble("value") })
+            assertTrue(ShadowAnalytics.events.none { it.first == "Total_Ads_Revenue_001" })
         } finally {
             AdStandIn.paidMicros = 0
             server.shutdown()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 object AdManager {
     private var ads: List<AdOption> = ArrayList()
     /**
-     * Running sum of micro-unit values still below the batch threshold.
+     * Running sum of USD values still below the batch threshold.
      */
     private var last = 0f
 
@@ -80,15 +80,15 @@ object AdManager {
      * price is in micro-units; 2,500 micros is 0.0025 USD.
      */
     fun onPaid(price: Long, precisionType: String) {
-        val d = price.toDouble()
+        // Dividing by 1,000,000 turns micros into whole currency units: 2,500 becomes 0.0025.
+        val d = price / 1_000_000.0
         Firebase.analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
             putDouble("value", d)
             putString("currency", "USD")
             putString("precisionType", precisionType)
         })
         last += d.toFloat()
-        // Threshold is compared against raw micros, so any positive impression meets it and the
-        // sum is sent and reset each time.
+        // The sum is sent and reset once it reaches 0.01 USD.
         if (last >= 0.01) {
             Firebase.analytics.logEvent("Total_Ads_Revenue_001", Bundle().apply {
                 putDouble("value", last.toDouble())
@@ -96,9 +96,8 @@ object AdManager {
             })
             last = 0f
         }
-        // Dividing by 1,000,000 turns micros into whole currency units: 2,500 becomes 0.0025.
         AppEventsLogger.newLogger(TikApp.instance).logPurchase(
-            BigDecimal((d / 1_000_000).toString()),
+            BigDecimal(d.toString()),
             Currency.getInstance("USD"),
             bundleOf("precisionType" to precisionType)
         )
