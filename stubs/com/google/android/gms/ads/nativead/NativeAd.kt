@@ -32,4 +32,9 @@ class NativeAd internal constructor(
     fun setOnPaidEventListener(listener: OnPaidEventListener?) {
         paidListener = listener
     }
+
+    /**
+     * Releases the ad; the stand-in holds nothing to release.
+     */
+    fun destroy() {}
 }

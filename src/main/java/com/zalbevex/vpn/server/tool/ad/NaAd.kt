@@ -16,11 +16,11 @@ class NaAd(private val name: String) {
     private val mHandler = Handler(Looper.getMainLooper())
 
     //允许广告展示给用户的时间
-    private val mBaseR = Runnable { baseAd = null }
+    private val mBaseR = Runnable { baseAd?.destroy(); baseAd = null }
     /**
-     * Clears only the reference; this runnable does not call destroy on the NativeAd.
+     * Destroys the expired NativeAd and clears the reference.
      */
-    private val mVpnR = Runnable { vpnAd = null }
+    private val mVpnR = Runnable { vpnAd?.destroy(); vpnAd = null }
     private var lastShowVpn = false
     private var startIp = ""
     private var startVpnIp = ""
@@ -29,14 +29,17 @@ class NaAd(private val name: String) {
 
     fun setAd(ad: NativeAd, isV: Boolean, IP: String, id: String) {
         if (isV) {
-            // Cancels the old expiry so a replaced ad gets a fresh 40-minute window.
+            // Cancels the old expiry so a replaced ad gets a fresh 40-minute window; the replaced
+            // ad is destroyed.
             mHandler.removeCallbacks(mVpnR)
+            vpnAd?.destroy()
             vpnAd = ad
             mHandler.postDelayed(mVpnR, destroyDelay)
             this.startVpnIp = IP;startVpnId = id
             AdLogger.logVAd(name, Success)
         } else {
             mHandler.removeCallbacks(mBaseR)
+            baseAd?.destroy()
             baseAd = ad
             mHandler.postDelayed(mBaseR, destroyDelay)
             startIp = IP;startId = id

@@ -33,7 +33,7 @@ class OpenLoader(private val name: String = "AD_OPEN") {
             AdLogger.logAd(name, "Switch off")
             return this
         }
-        if (PageAd.getPageAd(name).checkAd()) {
+        if (openAd != null) {
             AdLogger.logAd(name, "Cached")
             return this
         } else if (AdCache.over(adOption.name, adOption.showNum, adOption.clickNum)) {
