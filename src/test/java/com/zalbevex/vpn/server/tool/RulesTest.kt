@@ -12,6 +12,7 @@ import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.dataUp.TikCache
 import com.zalbevex.vpn.server.tool.dataUp.TikCore
 import com.zalbevex.vpn.server.tool.dataUp.TikParamsBuilder
+import com.zalbevex.vpn.server.tool.dataUp.TikTool
 import com.zalbevex.vpn.server.tool.firebase.FbCache
 import com.zalbevex.vpn.server.tool.model.AdOption
 import com.zalbevex.vpn.server.tool.ui.else_.VpnHelper
@@ -171,7 +172,7 @@ class RulesTest {
         assertEquals("?sanchez=Big+Co%26x%3D1&gustav=1.0.2", TikParamsBuilder.createQuery())
     }
 
-    /** Store test: 10 rows a batch, sent rows deleted, failed rows kept with retry + 1, spent or old rows left out. */
+    /** Store test: 10 rows a batch, sent rows deleted, failed rows kept with retry + 1, spent or old rows left out, an install already sent left out. */
     @Test
     fun tikCoreBatches() {
         TestSupport.assumeStore()
@@ -193,6 +194,15 @@ class RulesTest {
             repeat(50) { if (box.all.first().retry == 0) Thread.sleep(100) }
             assertEquals(listOf(1, 1, 3, 0), box.all.map { it.retry })
             assertTrue(server.takeRequest(0, SECONDS) == null)
+
+            // An install row whose install is already sent stays out; the rest of its batch goes.
+            box.removeAll()
+            TikTool.uploadInstallSuccess()
+            box.put(listOf(TikCache("""{"n":"install"}""").apply { install = true }, TikCache("""{"n":"later"}""")))
+            server.enqueue(MockResponse().setResponseCode(200))
+            assertEquals(listOf("later"), sent())
+            repeat(50) { if (box.count() > 0) Thread.sleep(100) }
+            assertEquals(0L, box.count())
         } finally {
             server.shutdown()
         }

@@ -79,10 +79,10 @@ object TikCore {
     private fun innerUpload(list: List<TikCache>, loop: Boolean) {
         val array = JSONArray()
         list.forEach {
-            // One install row blocked by canUploadInstall aborts the whole batch with nothing sent
-            // and no rescheduling, so the poll loop stops until loopCheck is called again.
+            // An install row blocked by canUploadInstall (the install is already sent) is left out;
+            // the rest of the batch goes, and a batch left empty still plans the next check.
             if (it.install && !TikTool.canUploadInstall()) {
-                return
+                return@forEach
             }
             array.put(JSONObject(it.json))
         }
@@ -160,6 +160,7 @@ object TikCore {
                 } else {
                     onFail()
                     printNet(fullUrl, array, "" + response.code + "-" + response.message)
+                    response.close()
                 }
                 onEnd()
             }

@@ -55,12 +55,16 @@ object TikTool {
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 val ipAddress = StringBuilder()
                 var line: String?
-                while (reader.readLine().also { line = it } != null) {
-                    // Lines are joined without separators, so a trailing newline in the response
-                    // is dropped.
-                    ipAddress.append(line)
+                try {
+                    while (reader.readLine().also { line = it } != null) {
+                        // Lines are joined without separators, so a trailing newline in the
+                        // response is dropped.
+                        ipAddress.append(line)
+                    }
+                } finally {
+                    // A read that fails partway still closes the stream and its socket.
+                    reader.close()
                 }
-                reader.close()
                 ipAddress.toString()
             } else {
                 ""
