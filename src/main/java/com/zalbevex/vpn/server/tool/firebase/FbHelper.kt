@@ -50,13 +50,16 @@ object FbHelper {
                                         urlLower?.contains("adjust") == true ||
                                         urlLower?.contains("facebook") == true
                             )
-                            // The non-null assertion throws if the details are null. The catch
-                            // then skips endConnection, so the connection stays open.
+                            // The non-null assertion throws if the details are null; the catch
+                            // then ends the connection.
                             TikCore.uploadInstall(referClient.installReferrer!!)
                             referClient.endConnection()
                         } catch (_: Exception) {
+                            referClient.endConnection()
                         }
                     }
+                    // Any other result (unavailable, not supported, ...) ends the connection too.
+                    else -> referClient.endConnection()
                 }
             }
 
