@@ -3,8 +3,8 @@ package com.zalbevex.vpn.server.tool
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.gms.ads.AdStandIn
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalbevex.vpn.server.tool.ad.AdCache
 import com.zalbevex.vpn.server.tool.ad.PageAd
 import com.zalbevex.vpn.server.tool.ad.PageLoader
