@@ -1,6 +1,7 @@
 package com.zalbevex.vpn.server.tool.ad
 
 import android.content.Context
+import android.content.pm.PackageManager
 
 import com.zalbevex.vpn.server.tool.basic.TikApp
 import com.zalbevex.vpn.server.tool.model.AdOption
@@ -15,7 +16,7 @@ object AdCache {
     private var totalClick = 0
     private fun getInstallDay(): Int {
         val packageInfo =
-            TikApp.instance.packageManager.getPackageInfo(TikApp.instance.packageName, 1)
+            TikApp.instance.packageManager.getPackageInfo(TikApp.instance.packageName, PackageManager.GET_ACTIVITIES)
         // A first-install time later than now counts as day 0, so day keys never go negative.
         // Example: 90,000,000 ms after install is day 1.
         return if (packageInfo.firstInstallTime > System.currentTimeMillis()) 0 else
@@ -33,17 +34,17 @@ object AdCache {
 
     fun addShow(name: String) {
         // Bumps the all-ads and the per-name show counters together in one commit.
-        var i = sp.getInt("AllShow${getInstallDay()}", 0)
-        var i1 = sp.getInt("${name}Show${getInstallDay()}", 0)
-        sp.edit().putInt("AllShow${getInstallDay()}", i + 1)
-            .putInt("${name}Show${getInstallDay()}", i1 + 1).commit()
+        val allShow = sp.getInt("AllShow${getInstallDay()}", 0)
+        val nameShow = sp.getInt("${name}Show${getInstallDay()}", 0)
+        sp.edit().putInt("AllShow${getInstallDay()}", allShow + 1)
+            .putInt("${name}Show${getInstallDay()}", nameShow + 1).commit()
     }
 
     fun addClick(name: String) {
-        var i = sp.getInt("AllClick${getInstallDay()}", 0)
-        var i1 = sp.getInt("${name}Click${getInstallDay()}", 0)
-        sp.edit().putInt("AllClick${getInstallDay()}", i + 1)
-            .putInt("${name}Click${getInstallDay()}", i1 + 1).commit()
+        val allClick = sp.getInt("AllClick${getInstallDay()}", 0)
+        val nameClick = sp.getInt("${name}Click${getInstallDay()}", 0)
+        sp.edit().putInt("AllClick${getInstallDay()}", allClick + 1)
+            .putInt("${name}Click${getInstallDay()}", nameClick + 1).commit()
     }
 
     /**
@@ -51,11 +52,11 @@ object AdCache {
      * show or click cap.
      */
     fun over(name: String, show: Int, click: Int): Boolean {
-        var i = sp.getInt("AllShow${getInstallDay()}", 0)
-        var i1 = sp.getInt("${name}Show${getInstallDay()}", 0)
-        var i2 = sp.getInt("AllClick${getInstallDay()}", 0)
-        var i3 = sp.getInt("${name}Click${getInstallDay()}", 0)
+        val allShow = sp.getInt("AllShow${getInstallDay()}", 0)
+        val nameShow = sp.getInt("${name}Show${getInstallDay()}", 0)
+        val allClick = sp.getInt("AllClick${getInstallDay()}", 0)
+        val nameClick = sp.getInt("${name}Click${getInstallDay()}", 0)
         // With caps still at 0, before setTotals runs, every name reports over.
-        return i >= totalShow || i2 >= totalClick || i3 >= click || i1 >= show
+        return allShow >= totalShow || allClick >= totalClick || nameClick >= click || nameShow >= show
     }
 }

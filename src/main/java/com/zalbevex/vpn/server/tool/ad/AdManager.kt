@@ -47,7 +47,7 @@ object AdManager {
         adName: String,
         adType: String,
     ) {
-        var valueMicros = adValue.valueMicros
+        val valueMicros = adValue.valueMicros
         // Any precision not matched maps to "Invalid".
         val precisionType = when (adValue.precisionType) {
             AdValue.PrecisionType.UNKNOWN -> "UNKNOWN"

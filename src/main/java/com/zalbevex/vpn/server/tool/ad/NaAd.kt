@@ -12,7 +12,7 @@ class NaAd(private val name: String) {
     /**
      * 40 minutes, after which a cached ad is dropped.
      */
-    private val destroyDelay = (1000 * 60 * 40).toLong()
+    private val destroyDelay = 40 * 60 * 1000L
     private val mHandler = Handler(Looper.getMainLooper())
 
     //允许广告展示给用户的时间
@@ -27,7 +27,7 @@ class NaAd(private val name: String) {
     private var startId = ""
     private var startVpnId = ""
 
-    fun setAd(ad: NativeAd, isV: Boolean, IP: String, id: String) {
+    fun setAd(ad: NativeAd, isV: Boolean, ip: String, id: String) {
         if (isV) {
             // Cancels the old expiry so a replaced ad gets a fresh 40-minute window; the replaced
             // ad is destroyed.
@@ -35,14 +35,14 @@ class NaAd(private val name: String) {
             vpnAd?.destroy()
             vpnAd = ad
             mHandler.postDelayed(mVpnR, destroyDelay)
-            this.startVpnIp = IP;startVpnId = id
+            startVpnIp = ip;startVpnId = id
             AdLogger.logVAd(name, Success)
         } else {
             mHandler.removeCallbacks(mBaseR)
             baseAd?.destroy()
             baseAd = ad
             mHandler.postDelayed(mBaseR, destroyDelay)
-            startIp = IP;startId = id
+            startIp = ip;startId = id
             AdLogger.logAd(name, Success)
         }
     }

@@ -24,19 +24,19 @@ class NativeLoader(private val name: String) {
     fun requestAd(): NativeLoader {
         adOption = AdManager.getAdOption(name)
         if (isLoading) {
-            AdLogger.logAd(name, "On loading")
+            AdLogger.logAd(name, OnLoading)
             return this
         }
         adOption.reset()
         if (!adOption.isOn() || adOption.isIdsEmpty()) {
-            AdLogger.logAd(name, "Switch off")
+            AdLogger.logAd(name, Off)
             return this
         }
         if (NaAd.getNaAd(name).checkAd()) {
-            AdLogger.logAd(name, "Cached")
+            AdLogger.logAd(name, Cached)
             return this
         } else if (AdCache.over(adOption.name, adOption.showNum, adOption.clickNum)) {
-            AdLogger.logAd(name, "Over max")
+            AdLogger.logAd(name, OverMax)
             return this
         }
         return inlineRequest()
@@ -55,9 +55,9 @@ class NativeLoader(private val name: String) {
         val loader = AdLoader.Builder(TikApp.instance, id).forNativeAd { NaAd.getNaAd(name).setAd(it, isVpn, ip, id); isLoading = false }.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 if (VpnHelper.isRealConnected()) {
-                    AdLogger.logVAd(name, "Fail", error.message)
+                    AdLogger.logVAd(name, Fail, error.message)
                 } else {
-                    AdLogger.logAd(name, "Fail", error.message)
+                    AdLogger.logAd(name, Fail, error.message)
                 }
                 isLoading = false
                 // Requests again with whatever id adOption gives now. The chain only stops on
@@ -91,16 +91,16 @@ class NativeLoader(private val name: String) {
                 // After an impression the shown ad is spent. Only AD_BACKUP refills its cache
                 // straight away; other names wait for the next requestAd.
                 na.destroyCurrent()
-                if (name == "AD_BACKUP") {
+                if (name == AD_BACKUP) {
                     requestAd()
                 }
             }
         }).withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         loader.loadAd(AdRequest.Builder().build())
         if (VpnHelper.isRealConnected()) {
-            AdLogger.logVAd(name, "Begin")
+            AdLogger.logVAd(name, Begin)
         } else {
-            AdLogger.logAd(name, "Begin")
+            AdLogger.logAd(name, Begin)
         }
         isLoading = true
         return this
@@ -118,7 +118,7 @@ class NativeLoader(private val name: String) {
         }
         // Uses the option read by the last requestAd and does not reread it.
         if (!adOption.isOn() || adOption.isIdsEmpty()) {
-            AdLogger.logAd(name, "Switch off")
+            AdLogger.logAd(name, Off)
             return
         }
         // With no ready ad, the container is simply left empty.

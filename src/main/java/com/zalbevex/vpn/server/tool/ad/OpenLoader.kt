@@ -8,7 +8,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.zalbevex.vpn.server.tool.basic.TikApp
 
-class OpenLoader(private val name: String = "AD_OPEN") {
+class OpenLoader(private val name: String = AD_OPEN) {
 
     private var adOption = AdManager.getAdOption(name)
     private var openAd: AppOpenAd? = null
@@ -23,21 +23,21 @@ class OpenLoader(private val name: String = "AD_OPEN") {
     fun requestAd(retry: Boolean = true): OpenLoader {
         adOption = AdManager.getAdOption(name)
         if (isLoading) {
-            AdLogger.logAd(name, "On loading")
+            AdLogger.logAd(name, OnLoading)
             return this
         }
         // Reset happens only when no load is pending, so a request in flight keeps its option
         // state.
         adOption.reset(retry)
         if (!adOption.isOn() || adOption.isIdsEmpty()) {
-            AdLogger.logAd(name, "Switch off")
+            AdLogger.logAd(name, Off)
             return this
         }
         if (openAd != null) {
-            AdLogger.logAd(name, "Cached")
+            AdLogger.logAd(name, Cached)
             return this
         } else if (AdCache.over(adOption.name, adOption.showNum, adOption.clickNum)) {
-            AdLogger.logAd(name, "Over max")
+            AdLogger.logAd(name, OverMax)
             return this
         }
         return inlineRequest()
@@ -58,23 +58,23 @@ class OpenLoader(private val name: String = "AD_OPEN") {
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                AdLogger.logVAd(name, "Fail", loadAdError.message)
+                AdLogger.logVAd(name, Fail, loadAdError.message)
                 isLoading = false
                 // Requests again with the id adOption gives now. It stops once that id is null or
                 // blank.
                 inlineRequest()
             }
         })
-        AdLogger.logAd(name, "Begin")
+        AdLogger.logAd(name, Begin)
         isLoading = true
         return this
     }
 
-    private fun loadSuccess(a: AppOpenAd, id: String) {
+    private fun loadSuccess(ad: AppOpenAd, id: String) {
         isLoading = false
         // The callback is attached before the ad is published in openAd, so no show can happen
         // without it.
-        a.fullScreenContentCallback = object : FullScreenContentCallback() {
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 AdCache.addClick(name)
             }
@@ -92,8 +92,8 @@ class OpenLoader(private val name: String = "AD_OPEN") {
                 // The open ad is single-use. Once it has an impression, showAd invokes the
                 // callback immediately until another load succeeds.
                 openAd = null
-                AdLogger.logAd(name, "Shown")
-                AdLogger.logAd(name, "Destroy")
+                AdLogger.logAd(name, Shown)
+                AdLogger.logAd(name, Destroy)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -104,10 +104,10 @@ class OpenLoader(private val name: String = "AD_OPEN") {
 
             }
         }
-        openAd = a
+        openAd = ad
         // startIp is taken when the request begins, but startId is set only once a load succeeds.
         startId = id
-        AdLogger.logAd(name, "Success")
+        AdLogger.logAd(name, Success)
     }
 
     fun showAd(activity: Activity, callback: () -> Unit) {
@@ -115,7 +115,7 @@ class OpenLoader(private val name: String = "AD_OPEN") {
         // shown. Otherwise it runs later from the content callback.
         pageCallback = callback
         if (!adOption.isOn() || adOption.isIdsEmpty()) {
-            AdLogger.logAd(name, "Switch off")
+            AdLogger.logAd(name, Off)
             pageCallback?.invoke()
             return
         }

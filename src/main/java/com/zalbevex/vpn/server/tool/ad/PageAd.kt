@@ -27,7 +27,7 @@ class PageAd(private val name: String) {
         }
 
         fun getPageBackupAd(): PageAd {
-            return getPageAd("PAGE_BACKUP")
+            return getPageAd(PAGE_BACKUP)
         }
     }
 
@@ -60,14 +60,14 @@ class PageAd(private val name: String) {
             mHandler.postDelayed(mVpnR, destroyDelay)
             startVpnIp = ip
             startVpnId = id
-            AdLogger.logVAd(name, "Success")
+            AdLogger.logVAd(name, Success)
         } else {
             mHandler.removeCallbacks(mBaseR)
             baseAd = ad
             mHandler.postDelayed(mBaseR, destroyDelay)
             startIp = ip
             startId = id
-            AdLogger.logAd(name, "Success")
+            AdLogger.logAd(name, Success)
         }
     }
 
@@ -144,9 +144,9 @@ class PageAd(private val name: String) {
 
     fun showSuccess() {
         if (lastShowVpn) {
-            AdLogger.logVAd(name, "Shown")
+            AdLogger.logVAd(name, Shown)
         } else {
-            AdLogger.logAd(name, "Shown")
+            AdLogger.logAd(name, Shown)
         }
     }
 
@@ -156,10 +156,10 @@ class PageAd(private val name: String) {
     fun destroyCurrent() {
         if (lastShowVpn) {
             vpnAd = null
-            AdLogger.logVAd(name, "Destroy")
+            AdLogger.logVAd(name, Destroy)
         } else {
             baseAd = null
-            AdLogger.logAd(name, "Destroy")
+            AdLogger.logAd(name, Destroy)
         }
     }
 }

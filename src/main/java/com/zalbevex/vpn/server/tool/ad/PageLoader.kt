@@ -19,12 +19,12 @@ class PageLoader(private val name: String) {
         private val maps = mutableMapOf<String, PageLoader>()
 
         fun getLoader(name: String): PageLoader {
-            var l = maps[name]
-            if (l == null) {
-                l = PageLoader(name)
-                maps[name] = l
+            var loader = maps[name]
+            if (loader == null) {
+                loader = PageLoader(name)
+                maps[name] = loader
             }
-            return l
+            return loader
         }
     }
 
@@ -36,22 +36,22 @@ class PageLoader(private val name: String) {
     fun requestAd(retry: Boolean = true): PageLoader {
         adOption = AdManager.getAdOption(name)
         if (isLoading) {
-            AdLogger.logAd(name, "On loading")
+            AdLogger.logAd(name, OnLoading)
             return this
         }
         // Reset happens before the switch and cache checks, so even a skipped request resets the
         // option state.
         adOption.reset(retry)
         if (!adOption.isOn() || adOption.isIdsEmpty()) {
-            AdLogger.logAd(name, "Switch off")
+            AdLogger.logAd(name, Off)
             return this
         }
         if (PageAd.getPageAd(name).checkAd()) {
-            AdLogger.logAd(name, "Cached")
+            AdLogger.logAd(name, Cached)
             return this
         }
         if (AdCache.over(adOption.name, adOption.showNum, adOption.clickNum)) {
-            AdLogger.logAd(name, "Over max")
+            AdLogger.logAd(name, OverMax)
             return this
         }
         return inlineRequest()
@@ -72,11 +72,11 @@ class PageLoader(private val name: String) {
             id,
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     if (VpnHelper.isRealConnected()) {
-                        AdLogger.logVAd(name, "Fail", p0.message)
+                        AdLogger.logVAd(name, Fail, loadAdError.message)
                     } else {
-                        AdLogger.logAd(name, "Fail", p0.message)
+                        AdLogger.logAd(name, Fail, loadAdError.message)
                     }
                     isLoading = false
                     // A failure retries immediately via adOption.id; the loop ends only when id
@@ -84,14 +84,14 @@ class PageLoader(private val name: String) {
                     inlineRequest()
                 }
 
-                override fun onAdLoaded(p0: InterstitialAd) {
-                    loadSuccess(p0, isV, startIp, id)
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    loadSuccess(ad, isV, startIp, id)
                 }
             })
         if (VpnHelper.isRealConnected()) {
-            AdLogger.logVAd(name, "Begin")
+            AdLogger.logVAd(name, Begin)
         } else {
-            AdLogger.logAd(name, "Begin")
+            AdLogger.logAd(name, Begin)
         }
         // Set after load() returns; this relies on the SDK delivering callbacks asynchronously,
         // otherwise loadSuccess's reset would be overwritten.
@@ -114,7 +114,7 @@ class PageLoader(private val name: String) {
                 pageCallback?.invoke()
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 pageCallback?.invoke()
             }
 
@@ -130,7 +130,7 @@ class PageLoader(private val name: String) {
                 // The shown ad is cleared so it is not offered again; only these two placements
                 // reload right away.
                 pageAd.destroyCurrent()
-                if(name == "PAGE_ENTER" || name == "PAGE_BACKUP"){
+                if(name == PAGE_ENTER || name == PAGE_BACKUP){
                     requestAd()
                 }
             }
@@ -144,11 +144,11 @@ class PageLoader(private val name: String) {
     fun showAd(activity: Activity, callback: () -> Unit) {
         // Both loaders get the callback because getShowAd may hand out the backup placement's ad,
         // whose content callback reads the backup loader's pageCallback.
-        val bg = getLoader("PAGE_BACKUP")
+        val bg = getLoader(PAGE_BACKUP)
         bg.setCallback(callback)
         this.setCallback(callback)
         if (!adOption.isOn() || adOption.isIdsEmpty()) {
-            AdLogger.logAd(name, "Switch off")
+            AdLogger.logAd(name, Off)
             // The callback still runs when ads are off, so the caller always continues.
             pageCallback?.invoke()
             return

@@ -1,6 +1,8 @@
 package com.zalbevex.vpn.server.tool.ui
 
+import com.zalbevex.vpn.server.tool.ad.AD_RESULT
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_CANCEL
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.databinding.PageAccelerateResultBinding
@@ -16,7 +18,7 @@ class AcceResultActivity : TikActivity<PageAccelerateResultBinding>() {
     override fun onSafetyResume() {
         super.onSafetyResume()
         // The lambda lets the loader check that the page is still resumed before it shows the ad.
-        NativeLoader.getLoader("AD_RESULT").requestAd().showAd(mBinding.viewAd) { isActivityResume() }
+        NativeLoader.getLoader(AD_RESULT).requestAd().showAd(mBinding.viewAd) { isActivityResume() }
         // With auto connect on, reaching this result page stops the connection.
         if(VpnHelper.isAutoConnect) {
             MainActivity.realStop()
@@ -36,7 +38,7 @@ class AcceResultActivity : TikActivity<PageAccelerateResultBinding>() {
 
     override fun onSafetyBack() {
         // Leaving the page waits for the cancel ad to finish before going back.
-        PageLoader.getLoader("PAGE_CANCEL").showAd(mContext) {
+        PageLoader.getLoader(PAGE_CANCEL).showAd(mContext) {
             super.onSafetyBack()
         }
     }

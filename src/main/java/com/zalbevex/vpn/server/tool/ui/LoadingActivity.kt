@@ -1,8 +1,12 @@
 package com.zalbevex.vpn.server.tool.ui
 
 import android.animation.ObjectAnimator
+import com.zalbevex.vpn.server.tool.ad.AD_HOME
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
 import com.zalbevex.vpn.server.tool.ad.OpenLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_BACKUP
+import com.zalbevex.vpn.server.tool.ad.PAGE_ENTER
+import com.zalbevex.vpn.server.tool.ad.PAGE_LOADING
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.basic.TikApp
@@ -15,7 +19,7 @@ import com.zalbevex.vpn.server.tool.utils.TimerListener
 
 class LoadingActivity : TikActivity<PageLoadingBinding>() {
 
-    private val loadingLoader = PageLoader.getLoader("PAGE_LOADING")
+    private val loadingLoader = PageLoader.getLoader(PAGE_LOADING)
     /**
      * The ad requests end in requestEnd through the timer's first callback, and onCountCallback
      * then moves on to the next page.
@@ -79,9 +83,9 @@ class LoadingActivity : TikActivity<PageLoadingBinding>() {
             OpenLoader.loader.requestAd()
             mTimer.setListener({ OpenLoader.loader.requestEnd() }, pageListener)
         }
-        PageLoader.getLoader("PAGE_ENTER").requestAd()
-        PageLoader.getLoader("PAGE_BACKUP").requestAd()
-        NativeLoader.getLoader("AD_HOME").requestAd()
+        PageLoader.getLoader(PAGE_ENTER).requestAd()
+        PageLoader.getLoader(PAGE_BACKUP).requestAd()
+        NativeLoader.getLoader(AD_HOME).requestAd()
 
         mTimer.resetStart()
     }

@@ -15,7 +15,15 @@ import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.utils.StartService
 import com.zalbevex.vpn.server.tool.R
+import com.zalbevex.vpn.server.tool.ad.AD_BACKUP
+import com.zalbevex.vpn.server.tool.ad.AD_HOME
+import com.zalbevex.vpn.server.tool.ad.AD_RESULT
+import com.zalbevex.vpn.server.tool.ad.AD_ROUTES
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_BACKUP
+import com.zalbevex.vpn.server.tool.ad.PAGE_CANCEL
+import com.zalbevex.vpn.server.tool.ad.PAGE_ENTER
+import com.zalbevex.vpn.server.tool.ad.PAGE_SCAN
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.basic.TikApp
@@ -44,7 +52,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
         }
     }
 
-    private val connectLoader = PageLoader.getLoader("PAGE_SCAN")
+    private val connectLoader = PageLoader.getLoader(PAGE_SCAN)
     private val connection = ShadowsocksConnection(true)
         .apply {
 
@@ -97,9 +105,9 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
             navigateTo(SettingActivity::class.java, false)
         }
         mBinding.btnProfiles.singleClick {
-            PageLoader.getLoader("PAGE_CANCEL").requestAd()
-            NativeLoader.getLoader("AD_ROUTES").requestAd()
-            PageLoader.getLoader("PAGE_ENTER").showAd(mContext) {
+            PageLoader.getLoader(PAGE_CANCEL).requestAd()
+            NativeLoader.getLoader(AD_ROUTES).requestAd()
+            PageLoader.getLoader(PAGE_ENTER).showAd(mContext) {
                 navigateTo(ProfilesActivity::class.java, false)
             }
         }
@@ -128,8 +136,8 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
         // Set after the ad and timer start so the timer callback sees the pending action when it
         // fires.
         ScanningActivity.action = action
-        NativeLoader.getLoader("AD_RESULT").requestAd()
-        PageLoader.getLoader("PAGE_CANCEL").requestAd()
+        NativeLoader.getLoader(AD_RESULT).requestAd()
+        PageLoader.getLoader(PAGE_CANCEL).requestAd()
     }
 
     /**
@@ -350,12 +358,12 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     override fun onSafetyResume() {
         super.onSafetyResume()
         if (!isPermission) {
-            PageLoader.getLoader("PAGE_ENTER").requestAd()
-            PageLoader.getLoader("PAGE_BACKUP").requestAd()
-            NativeLoader.getLoader("AD_HOME").requestAd().showAd(mBinding.viewAd, false) {
+            PageLoader.getLoader(PAGE_ENTER).requestAd()
+            PageLoader.getLoader(PAGE_BACKUP).requestAd()
+            NativeLoader.getLoader(AD_HOME).requestAd().showAd(mBinding.viewAd, false) {
                 isActivityResume()
             }
-            NativeLoader.getLoader("AD_BACKUP").requestAd()
+            NativeLoader.getLoader(AD_BACKUP).requestAd()
         }
 
         if (isPermission) {

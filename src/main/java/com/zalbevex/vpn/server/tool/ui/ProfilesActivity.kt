@@ -4,7 +4,9 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zalbevex.vpn.server.tool.ad.AD_ROUTES
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_CANCEL
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.databinding.PageProfilesBinding
@@ -50,7 +52,7 @@ class ProfilesActivity: TikActivity<PageProfilesBinding>() {
         super.onSafetyResume()
         // The native ad is requested on every resume, and it is shown only while the activity is
         // still resumed.
-        NativeLoader.getLoader("AD_ROUTES")
+        NativeLoader.getLoader(AD_ROUTES)
             .requestAd()
             .showAd(mBinding.viewAd) { isActivityResume() }
     }
@@ -58,7 +60,7 @@ class ProfilesActivity: TikActivity<PageProfilesBinding>() {
     override fun onSafetyBack() {
         // Leaving waits for the cancel page ad, and the real back navigation runs only in its
         // callback.
-        PageLoader.getLoader("PAGE_CANCEL").showAd(mContext) {
+        PageLoader.getLoader(PAGE_CANCEL).showAd(mContext) {
             super.onSafetyBack()
         }
     }

@@ -2,7 +2,9 @@ package com.zalbevex.vpn.server.tool.ui
 
 import android.view.View
 import com.zalbevex.vpn.server.tool.R
+import com.zalbevex.vpn.server.tool.ad.AD_RESULT
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_CANCEL
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.databinding.PageResultBinding
@@ -41,7 +43,7 @@ class ResultActivity : TikActivity<PageResultBinding>() {
 
     override fun onSafetyResume() {
         super.onSafetyResume()
-        NativeLoader.getLoader("AD_RESULT")
+        NativeLoader.getLoader(AD_RESULT)
             .requestAd()
             .showAd(mBinding.viewAd, false) { isActivityResume() }
     }
@@ -65,7 +67,7 @@ class ResultActivity : TikActivity<PageResultBinding>() {
 
     override fun onSafetyBack() {
         // Back is held until the cancel page ad finishes, the same as in ProfilesActivity.
-        PageLoader.getLoader("PAGE_CANCEL").showAd(mContext) {
+        PageLoader.getLoader(PAGE_CANCEL).showAd(mContext) {
             super.onSafetyBack()
         }
     }

@@ -5,7 +5,16 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.view.animation.LinearInterpolator
 import com.zalbevex.vpn.server.tool.R
+import com.zalbevex.vpn.server.tool.ad.AD_CONNECT
+import com.zalbevex.vpn.server.tool.ad.AD_RESULT
+import com.zalbevex.vpn.server.tool.ad.AD_SCAN
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_BACKUP
+import com.zalbevex.vpn.server.tool.ad.PAGE_CANCEL
+import com.zalbevex.vpn.server.tool.ad.PAGE_CONNECT
+import com.zalbevex.vpn.server.tool.ad.PAGE_ENTER
+import com.zalbevex.vpn.server.tool.ad.PAGE_LOADING
+import com.zalbevex.vpn.server.tool.ad.PAGE_SCAN
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.databinding.PageScanningBinding
@@ -36,10 +45,10 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
             backgroundStop = false
             // These ads are requested here so they can be ready when the two scan phases show
             // them.
-            PageLoader.getLoader("PAGE_SCAN").requestAd()
-            NativeLoader.getLoader("AD_SCAN").requestAd()
-            NativeLoader.getLoader("AD_CONNECT").requestAd()
-            PageLoader.getLoader("PAGE_ENTER").showAd(activity) {
+            PageLoader.getLoader(PAGE_SCAN).requestAd()
+            NativeLoader.getLoader(AD_SCAN).requestAd()
+            NativeLoader.getLoader(AD_CONNECT).requestAd()
+            PageLoader.getLoader(PAGE_ENTER).showAd(activity) {
                 if (!backgroundStop) {
                     // If the app went to background while the entry ad was showing, the scan page
                     // is not opened.
@@ -147,11 +156,11 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
     // First phase: detecting / initializing
     private fun start1() {
         actionFirst = true
-        NativeLoader.getLoader("AD_SCAN").showAd(mBinding.viewAd) {
+        NativeLoader.getLoader(AD_SCAN).showAd(mBinding.viewAd) {
             isActivityResume()
         }
         refreshView()
-        val loader = PageLoader.getLoader("PAGE_SCAN")
+        val loader = PageLoader.getLoader(PAGE_SCAN)
         // The first lambda asks the page ad loader to end its request; the listener drives the
         // progress text and the move to phase two.
         mTimer = PageTimer(5, 20, {
@@ -174,9 +183,9 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
         })
         // The ads for phase two and the result are requested while phase one runs.
         mTimer?.resetStart()
-        PageLoader.getLoader("PAGE_CONNECT").requestAd()
+        PageLoader.getLoader(PAGE_CONNECT).requestAd()
         if (action == Action.Connect) {
-            PageLoader.getLoader("PAGE_LOADING").requestAd()
+            PageLoader.getLoader(PAGE_LOADING).requestAd()
         }
     }
 
@@ -184,11 +193,11 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
     private fun start2() {
         // Cleared before refreshView so the image and text switch to the phase-two wording.
         actionFirst = false
-        NativeLoader.getLoader("AD_CONNECT").showAd(mBinding.viewAd) {
+        NativeLoader.getLoader(AD_CONNECT).showAd(mBinding.viewAd) {
             isActivityResume()
         }
         refreshView()
-        val loader = PageLoader.getLoader("PAGE_CONNECT")
+        val loader = PageLoader.getLoader(PAGE_CONNECT)
         mTimer = PageTimer(5, 20, {
             loader.requestEnd()
         }, object : TimerListener {
@@ -211,14 +220,14 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
                 }
                 // The follow-up page ads are only requested when the VPN ends up connected.
                 if (VpnHelper.isConnect) {
-                    PageLoader.getLoader("PAGE_BACKUP").requestAd()
-                    PageLoader.getLoader("PAGE_ENTER").requestAd()
+                    PageLoader.getLoader(PAGE_BACKUP).requestAd()
+                    PageLoader.getLoader(PAGE_ENTER).requestAd()
                 }
             }
         })
         mTimer?.resetStart()
-        NativeLoader.getLoader("AD_RESULT").requestAd()
-        PageLoader.getLoader("PAGE_CANCEL").requestAd()
+        NativeLoader.getLoader(AD_RESULT).requestAd()
+        PageLoader.getLoader(PAGE_CANCEL).requestAd()
     }
 
     private fun end() {

@@ -1,7 +1,9 @@
 package com.zalbevex.vpn.server.tool.ui
 
 import android.annotation.SuppressLint
+import com.zalbevex.vpn.server.tool.ad.AD_RESULT
 import com.zalbevex.vpn.server.tool.ad.NativeLoader
+import com.zalbevex.vpn.server.tool.ad.PAGE_CANCEL
 import com.zalbevex.vpn.server.tool.ad.PageLoader
 import com.zalbevex.vpn.server.tool.basic.TikActivity
 import com.zalbevex.vpn.server.tool.databinding.PageSpeedResultBinding
@@ -21,7 +23,7 @@ class SpeedResultActivity : TikActivity<PageSpeedResultBinding>() {
 
     override fun onSafetyResume() {
         super.onSafetyResume()
-        NativeLoader.getLoader("AD_RESULT").requestAd()
+        NativeLoader.getLoader(AD_RESULT).requestAd()
             .showAd(mBinding.viewAd) { isActivityResume() }
         // A VPN connected only for the speed test is stopped once the result page is shown.
         if (VpnHelper.isAutoConnect) MainActivity.realStop()
@@ -34,6 +36,6 @@ class SpeedResultActivity : TikActivity<PageSpeedResultBinding>() {
 
     override fun onSafetyBack() {
         // Back first shows the cancel ad and only leaves the page from its callback.
-        PageLoader.getLoader("PAGE_CANCEL").showAd(mContext) { super.onSafetyBack() }
+        PageLoader.getLoader(PAGE_CANCEL).showAd(mContext) { super.onSafetyBack() }
     }
 }
