@@ -10,9 +10,9 @@ import java.util.TimeZone
 object DeviceInfoUtils {
 
     fun getOperator(): String {
-        val systemService = TikApp.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = TikApp.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Returns an empty string when no operator is reported.
-        return systemService.simOperator ?: ""
+        return telephonyManager.simOperator ?: ""
     }
 
     fun getDeviceModel(): String = Build.MODEL

@@ -172,12 +172,12 @@ object TikCore {
      * retryOnConnectionFailure is off so a failed send only counts through retry and the cache.
      */
     private val mClient: OkHttpClient by lazy {
-        val client = OkHttpClient.Builder()
+        OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .callTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .retryOnConnectionFailure(false) //禁止失败重连 由自身实现重试
-        client.build()
+            .build()
     }
 
     private fun printNet(url: String, params: String, error: String = "", body: ResponseBody? = null) {

@@ -28,7 +28,7 @@ class PushService: FirebaseMessagingService() {
             notificationChannel.description = "none"
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        val pendingIntent = PendingIntent.getActivity(this, 0x44D6, Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(this, 17622, Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(getString(R.string.app_name))
@@ -37,7 +37,7 @@ class PushService: FirebaseMessagingService() {
             .setAutoCancel(true)
             .build()
         // A fixed id means each new push replaces the previous notification instead of stacking.
-        notificationManager.notify(0x3E7, notification)
+        notificationManager.notify(999, notification)
     }
 
 }

@@ -11,10 +11,6 @@ import com.zalbevex.vpn.server.tool.utils.singleClick
 
 class AcceResultActivity : TikActivity<PageAccelerateResultBinding>() {
 
-    override fun initView() {
-        super.initView()
-    }
-
     override fun onSafetyResume() {
         super.onSafetyResume()
         // The lambda lets the loader check that the page is still resumed before it shows the ad.

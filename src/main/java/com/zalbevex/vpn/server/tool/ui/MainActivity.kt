@@ -175,11 +175,11 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
             }
             mBinding.group1.visibility = View.VISIBLE
             val scaleAnimator = ObjectAnimator.ofFloat(mBinding.touch, "scaleX", 1f, 0.8f)
-            scaleAnimator.setDuration(800)
+            scaleAnimator.duration = 800
             scaleAnimator.repeatCount = ObjectAnimator.INFINITE
             scaleAnimator.repeatMode = ObjectAnimator.REVERSE
             val scaleAnimatorY = ObjectAnimator.ofFloat(mBinding.touch, "scaleY", 1f, 0.8f)
-            scaleAnimatorY.setDuration(800)
+            scaleAnimatorY.duration = 800
             scaleAnimatorY.repeatCount = ObjectAnimator.INFINITE
             scaleAnimatorY.repeatMode = ObjectAnimator.REVERSE
             val animatorSet = AnimatorSet()
@@ -256,11 +256,11 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     }
 
     private fun beforeStop() {
-        mBinding.btnProfiles.setEnabled(false)
-        mBinding.cbVpn.setEnabled(false)
-        mBinding.btnSpeed.setEnabled(false)
-        mBinding.btnSetting.setEnabled(false)
-        mBinding.btnConnect.setEnabled(false)
+        mBinding.btnProfiles.isEnabled = false
+        mBinding.cbVpn.isEnabled = false
+        mBinding.btnSpeed.isEnabled = false
+        mBinding.btnSetting.isEnabled = false
+        mBinding.btnConnect.isEnabled = false
         if (FbCache.isRefer()) {
             ScanningActivity.startActivity(this, Action.Disconnect, false)
         } else {
@@ -282,11 +282,11 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     }
 
     private fun onConnecting() {
-        mBinding.btnProfiles.setEnabled(false)
-        mBinding.cbVpn.setEnabled(false)
-        mBinding.btnSpeed.setEnabled(false)
-        mBinding.btnSetting.setEnabled(false)
-        mBinding.btnConnect.setEnabled(false)
+        mBinding.btnProfiles.isEnabled = false
+        mBinding.cbVpn.isEnabled = false
+        mBinding.btnSpeed.isEnabled = false
+        mBinding.btnSetting.isEnabled = false
+        mBinding.btnConnect.isEnabled = false
         // With a live tunnel the service is reloaded to apply the new profile; isReload marks the
         // Stopped event this produces so it can be ignored.
         if (VpnHelper.isRealConnected()) {
@@ -298,11 +298,11 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     }
 
     private fun afterConnect() {
-        mBinding.btnSpeed.setEnabled(false)
-        mBinding.btnProfiles.setEnabled(false)
-        mBinding.cbVpn.setEnabled(false)
-        mBinding.btnSetting.setEnabled(false)
-        mBinding.btnConnect.setEnabled(false)
+        mBinding.btnSpeed.isEnabled = false
+        mBinding.btnProfiles.isEnabled = false
+        mBinding.cbVpn.isEnabled = false
+        mBinding.btnSetting.isEnabled = false
+        mBinding.btnConnect.isEnabled = false
         if (FbCache.isRefer()) {
             ScanningActivity.startActivity(this, ScanningActivity.action, false)
         } else {
@@ -349,10 +349,6 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
                 VpnHelper.default = null
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
     }
 
     override fun onSafetyResume() {

@@ -32,25 +32,25 @@ fun sp2px(context: Context, spValue:Float):Int {
 
 fun toGooglePlay(context: Context) {
     try {
-        var googleMarketIntent = Intent(Intent.ACTION_VIEW);
-        googleMarketIntent.data = Uri.parse("market://details?id=${context.packageName}");
+        val googleMarketIntent = Intent(Intent.ACTION_VIEW)
+        googleMarketIntent.data = Uri.parse("market://details?id=${context.packageName}")
         // Restricting to the Play Store app avoids a chooser. When it is absent, the web URL is
         // tried instead.
-        googleMarketIntent.setPackage("com.android.vending");
+        googleMarketIntent.setPackage("com.android.vending")
 
         // check if there is any activity that can resolve the intent
         if (googleMarketIntent.resolveActivity(context.packageManager) != null) {
-            context.startActivity(googleMarketIntent);
+            context.startActivity(googleMarketIntent)
         } else {
-            var webMarketIntent = Intent(Intent.ACTION_VIEW);
-            webMarketIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}");
+            val webMarketIntent = Intent(Intent.ACTION_VIEW)
+            webMarketIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")
             // check if there is any activity that can resolve the intent
             if (webMarketIntent.resolveActivity(context.packageManager) != null) {
-                context.startActivity(webMarketIntent);
+                context.startActivity(webMarketIntent)
             }
         }
-    } catch (anfe: ActivityNotFoundException) {
-        Log.d("toGooglePlay", "GoogleMarket Intent not found");
+    } catch (e: ActivityNotFoundException) {
+        Log.d("toGooglePlay", "GoogleMarket Intent not found")
     }
 }
 

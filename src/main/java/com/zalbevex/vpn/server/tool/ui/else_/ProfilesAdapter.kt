@@ -12,7 +12,7 @@ import com.zalbevex.vpn.server.tool.model.VpnProfile
  * Rows are read straight from VpnHelper.profiles on every call, so after replacing that list the
  * adapter needs a notify call or positions go stale.
  */
-class ProfilesAdapter(val c:(VpnProfile)->Unit):RecyclerView.Adapter<ProfilesHolder>() {
+class ProfilesAdapter(val onPick:(VpnProfile)->Unit):RecyclerView.Adapter<ProfilesHolder>() {
     override fun getItemCount(): Int {
         return VpnHelper.profiles.size
     }
@@ -25,11 +25,10 @@ class ProfilesAdapter(val c:(VpnProfile)->Unit):RecyclerView.Adapter<ProfilesHol
         val binding = holder.mBinding
         // A row counts as selected when its uuid matches the current profile's uuid; with no
         // current profile no row is selected.
-        val b = VpnHelper.profiles[position].uuid==VpnHelper.current?.uuid||
-                VpnHelper.profiles[position].uuid==VpnHelper.current?.uuid
+        val isSelected = VpnHelper.profiles[position].uuid==VpnHelper.current?.uuid
         binding.tvCountry.text = VpnHelper.profiles[position].name
         binding.ivCountry.setImageResource(VpnHelper.profiles[position].getIcon())
-        if(b){
+        if(isSelected){
             binding.root.setBackgroundResource(R.drawable.bg_check)
             binding.ivCheck.visibility = View.VISIBLE
         }else{
@@ -40,8 +39,8 @@ class ProfilesAdapter(val c:(VpnProfile)->Unit):RecyclerView.Adapter<ProfilesHol
         // changes may refer to a different profile.
         binding.root.setOnClickListener {
             // Clicking the already selected profile does nothing.
-            if (!b){
-                c.invoke(VpnHelper.profiles[position])
+            if (!isSelected){
+                onPick.invoke(VpnHelper.profiles[position])
             }
         }
     }

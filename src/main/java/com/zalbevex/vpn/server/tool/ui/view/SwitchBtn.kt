@@ -46,11 +46,8 @@ class SwitchBtn @JvmOverloads constructor(context: Context, attributeSet: Attrib
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Modes are read but never used; the view always takes the given sizes, so with
-        // wrap_content it fills the parent's limit.
-        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        // The view always takes the given sizes, so with wrap_content it fills the parent's limit.
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
-        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         mWidth = widthSize
         mHeight = heightSize
@@ -65,21 +62,20 @@ class SwitchBtn @JvmOverloads constructor(context: Context, attributeSet: Attrib
         mPaint.style = Paint.Style.FILL
         mPaint.color = baseColor
 
-        val path1 = Path()
-        path1.addRoundRect(0f,0f, mWidth.toFloat(),mHeight.toFloat(),radius,radius,Path.Direction.CCW)
-        canvas.drawPath(path1,mPaint)
+        val outline = Path()
+        outline.addRoundRect(0f,0f, mWidth.toFloat(),mHeight.toFloat(),radius,radius,Path.Direction.CCW)
+        canvas.drawPath(outline,mPaint)
 
         if (this.isAnim){
             // Progress runs from 0 to 100; for example a width of 300 at progress 50 fills 150 px.
-            val v1 = mWidth.toFloat() / 100f
-            val v = v1 * progress
+            val fillWidth = mWidth.toFloat() / 100f * progress
             mPaint.color = progressColor
-            val path3 = Path()
-            path3.addRoundRect(0f,0f,v,mHeight.toFloat(),radius,radius,Path.Direction.CCW)
+            val fill = Path()
+            fill.addRoundRect(0f,0f,fillWidth,mHeight.toFloat(),radius,radius,Path.Direction.CCW)
             // Intersecting with the outer rounded shape keeps the fill inside the button outline
             // even when the bar is narrow.
-            path1.op(path3,(Path.Op.INTERSECT))
-            canvas.drawPath(path1,mPaint)
+            outline.op(fill,Path.Op.INTERSECT)
+            canvas.drawPath(outline,mPaint)
         }
 
         drawText(canvas)
@@ -103,8 +99,7 @@ class SwitchBtn @JvmOverloads constructor(context: Context, attributeSet: Attrib
         val fontMetrics = paint.fontMetrics
         // Half the ascent minus half the descent moves the baseline so the glyphs sit vertically
         // centred about the middle.
-        val baseline = -fontMetrics.ascent / 2 - fontMetrics.descent / 2
-        return baseline
+        return -fontMetrics.ascent / 2 - fontMetrics.descent / 2
     }
 
     /**
