@@ -27,8 +27,8 @@ class NaAd(private val name: String) {
     private var startId = ""
     private var startVpnId = ""
 
-    fun setAd(ad: NativeAd, isV: Boolean, ip: String, id: String) {
-        if (isV) {
+    fun setAd(ad: NativeAd, isVpn: Boolean, ip: String, id: String) {
+        if (isVpn) {
             // Cancels the old expiry so a replaced ad gets a fresh 40-minute window; the replaced
             // ad is destroyed.
             mHandler.removeCallbacks(mVpnR)

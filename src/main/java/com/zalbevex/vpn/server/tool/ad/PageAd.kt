@@ -53,8 +53,8 @@ class PageAd(private val name: String) {
 
     private var lastShowVpn = false
 
-    fun setAd(ad: InterstitialAd, isV: Boolean, ip: String, id: String) {
-        if (isV) {
+    fun setAd(ad: InterstitialAd, isVpn: Boolean, ip: String, id: String) {
+        if (isVpn) {
             mHandler.removeCallbacks(mVpnR)
             vpnAd = ad
             mHandler.postDelayed(mVpnR, destroyDelay)

@@ -66,7 +66,7 @@ class PageLoader(private val name: String) {
         // IP and VPN state are captured at request time so the stored ad keeps the context it was
         // loaded under.
         val startIp = TikApp.currentIp
-        val isV = VpnHelper.isRealConnected()
+        val isVpn = VpnHelper.isRealConnected()
         InterstitialAd.load(
             TikApp.instance,
             id,
@@ -85,7 +85,7 @@ class PageLoader(private val name: String) {
                 }
 
                 override fun onAdLoaded(ad: InterstitialAd) {
-                    loadSuccess(ad, isV, startIp, id)
+                    loadSuccess(ad, isVpn, startIp, id)
                 }
             })
         if (VpnHelper.isRealConnected()) {
@@ -103,7 +103,7 @@ class PageLoader(private val name: String) {
         pageCallback = c
     }
 
-    private fun loadSuccess(ad: InterstitialAd, isV: Boolean, ip: String, id: String) {
+    private fun loadSuccess(ad: InterstitialAd, isVpn: Boolean, ip: String, id: String) {
         isLoading = false
         ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdClicked() {
@@ -138,7 +138,7 @@ class PageLoader(private val name: String) {
             override fun onAdShowedFullScreenContent() {
             }
         }
-        PageAd.getPageAd(name).setAd(ad, isV, ip, id)
+        PageAd.getPageAd(name).setAd(ad, isVpn, ip, id)
     }
 
     fun showAd(activity: Activity, callback: () -> Unit) {

@@ -135,7 +135,7 @@ object TikParamsBuilder {
         loadIp: String,
         showIp: String
     ): JSONObject {
-        val ben = JSONObject().apply {
+        val ad = JSONObject().apply {
             // adPrice is written as a Long; any scaling is left to the caller.
             put("shoshone", adPrice)
             put("large", "USD")
@@ -153,7 +153,7 @@ object TikParamsBuilder {
             put("yawl", "21.5.0")
         }
         val commons = createCommons()
-        commons.put("benjamin", ben)
+        commons.put("benjamin", ad)
         return commons
     }
 }

@@ -121,7 +121,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
             beforeOption(Action.Speed)
         }
         mBinding.close.singleClick {
-            firstFalse()
+            closeGuide()
         }
     }
 
@@ -193,7 +193,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     }
 
 
-    private fun firstFalse() {
+    private fun closeGuide() {
         FbCache.setLaunch()
         mBinding.group1.visibility = View.GONE
     }
@@ -269,7 +269,7 @@ class MainActivity : TikActivity<PageMainBinding>(), ShadowsocksConnection.Callb
     }
 
     private fun beforeStart() {
-        firstFalse()
+        closeGuide()
         // If there is no default profile, nothing is launched and the buttons stay enabled.
         val profile = VpnHelper.getDefaultProfile()?.getProfile()
         if (profile != null) {

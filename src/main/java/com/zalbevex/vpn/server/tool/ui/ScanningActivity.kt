@@ -96,7 +96,7 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
             interpolator = LinearInterpolator()
         }
         mAnimator?.start()
-        start1()
+        startDetecting()
     }
 
     private fun refreshView() {
@@ -154,7 +154,7 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
     }
 
     // First phase: detecting / initializing
-    private fun start1() {
+    private fun startDetecting() {
         actionFirst = true
         NativeLoader.getLoader(AD_SCAN).showAd(mBinding.viewAd) {
             isActivityResume()
@@ -166,8 +166,8 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
         mTimer = PageTimer(5, 20, {
             loader.requestEnd()
         }, object : TimerListener {
-            override fun onCountMin(min: Float) {
-                refreshText(min.toInt())
+            override fun onCountMin(progress: Float) {
+                refreshText(progress.toInt())
             }
 
             override fun onCountCallback() {
@@ -176,7 +176,7 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
                     // The ad can close after the app went to background; phase two must not start
                     // then.
                     if (!backgroundStop) {
-                        start2()
+                        startAction()
                     }
                 }
             }
@@ -190,7 +190,7 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
     }
 
     // Second phase: the actual action
-    private fun start2() {
+    private fun startAction() {
         // Cleared before refreshView so the image and text switch to the phase-two wording.
         actionFirst = false
         NativeLoader.getLoader(AD_CONNECT).showAd(mBinding.viewAd) {
@@ -201,11 +201,11 @@ class ScanningActivity : TikActivity<PageScanningBinding>() {
         mTimer = PageTimer(5, 20, {
             loader.requestEnd()
         }, object : TimerListener {
-            override fun onCountMin(min: Float) {
-                refreshText(min.toInt())
+            override fun onCountMin(progress: Float) {
+                refreshText(progress.toInt())
                 // The tunnel is stopped only once progress passes 80, and only while still
                 // connected, so the stop runs at most once during the count.
-                if (min > 80 && action == Action.Disconnect && VpnHelper.isRealConnected()) {
+                if (progress > 80 && action == Action.Disconnect && VpnHelper.isRealConnected()) {
                     MainActivity.realStop()
                 }
             }
