@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** Job 12: an interstitial place loads (walking past a failing id), shows and counts; shown ads upload their paid value. */
+/** An interstitial place loads (walking past a failing id), shows and counts; shown ads upload their paid value. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @Before fun setUp() {

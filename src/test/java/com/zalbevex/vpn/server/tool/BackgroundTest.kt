@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13. Going to background runs TikCore.pauseCheck, whose check opens the store on the next
+ * Going to background runs TikCore.pauseCheck, whose check opens the store on the next
  * looper turn: the scan stop is seen before that turn, the auto-disconnect needs the looper, so
  * it is a store test (skipped on Arm).
  */

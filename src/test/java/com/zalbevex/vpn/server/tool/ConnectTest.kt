@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 
-/** Jobs 3 (connect), 4 (disconnect), 5 (servers) and VpnHelper's default profile. */
+/** Connect, disconnect, the server list and VpnHelper's default profile. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** Job 11: events leave as JSON arrays; a failed batch is kept and sent again by the timed check. */
+/** Events leave as JSON arrays; a failed batch is kept and sent again by the timed check. */
 @RunWith(RobolectricTestRunner::class)
 class EventUploadTest {
     private lateinit var server: MockWebServer

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowTrafficStats
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
-/** Jobs 6 (speed test, with the rates of a user connection), 7 (VIP / accelerate) and ScanningActivity.checkBackgroundStop. */
+/** The speed test (with the rates of a user connection), VIP / accelerate and ScanningActivity.checkBackgroundStop. */
 @RunWith(RobolectricTestRunner::class)
 class OptionsTest {
     @Before

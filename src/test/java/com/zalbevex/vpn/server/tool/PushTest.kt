@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: a push with a body becomes a notification that opens the home screen. */
+/** A push with a body becomes a notification that opens the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @Before fun setUp() = TestSupport.animationsOff()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** Job 10: bundled then remote settings; the install referrer through a Play Store on the device. */
+/** Bundled then remote settings; the install referrer through a Play Store on the device. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteSettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import java.util.concurrent.TimeUnit.SECONDS
 
-/** The rules jobs 10 to 12 rest on. */
+/** The rules that remote settings, event upload and ads rest on. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @Before fun setUp() {

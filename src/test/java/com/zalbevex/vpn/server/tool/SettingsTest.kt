@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: settings, reached from home. */
+/** Settings, reached from home. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Before

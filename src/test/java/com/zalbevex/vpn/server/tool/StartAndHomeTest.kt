@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** Jobs 1 (start) and 2 (home). */
+/** Start and home. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndHomeTest {
     private var server: MockWebServer? = null
