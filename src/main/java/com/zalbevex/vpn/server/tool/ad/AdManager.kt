@@ -81,13 +81,13 @@ object AdManager {
      */
     fun onPaid(price: Long, precisionType: String) {
         // Dividing by 1,000,000 turns micros into whole currency units: 2,500 becomes 0.0025.
-        val d = price / 1_000_000.0
+        val usd = price / 1_000_000.0
         Firebase.analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
-            putDouble("value", d)
+            putDouble("value", usd)
             putString("currency", "USD")
             putString("precisionType", precisionType)
         })
-        last += d.toFloat()
+        last += usd.toFloat()
         // The sum is sent and reset once it reaches 0.01 USD.
         if (last >= 0.01) {
             Firebase.analytics.logEvent("Total_Ads_Revenue_001", Bundle().apply {
@@ -97,7 +97,7 @@ object AdManager {
             last = 0f
         }
         AppEventsLogger.newLogger(TikApp.instance).logPurchase(
-            BigDecimal(d.toString()),
+            BigDecimal(usd.toString()),
             Currency.getInstance("USD"),
             bundleOf("precisionType" to precisionType)
         )

@@ -122,11 +122,11 @@ class NativeLoader(private val name: String) {
             return
         }
         // With no ready ad, the container is simply left empty.
-        val naAd = NaAd.getNaAd(name).getShowAd() ?: return
+        val ad = NaAd.getNaAd(name).getShowAd() ?: return
         if (showBig) {
-            addView(naAd, isResume)
+            addView(ad, isResume)
         } else {
-            addSmallView(naAd, isResume)
+            addSmallView(ad, isResume)
         }
     }
 
