@@ -55,15 +55,13 @@ object TikTool {
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 val ipAddress = StringBuilder()
                 var line: String?
-                try {
+                // use closes the stream and its socket, also when a read fails partway.
+                reader.use {
                     while (reader.readLine().also { line = it } != null) {
                         // Lines are joined without separators, so a trailing newline in the
                         // response is dropped.
                         ipAddress.append(line)
                     }
-                } finally {
-                    // A read that fails partway still closes the stream and its socket.
-                    reader.close()
                 }
                 ipAddress.toString()
             } else {
